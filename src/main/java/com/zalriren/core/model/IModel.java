@@ -1,0 +1,8 @@
+package com.zalriren.core.model;
+
+/**
+ * Define model base here.
+ */
+public interface IModel {
+    
+}

@@ -1,0 +1,8 @@
+package id.symerel.pub;
+
+/**
+ * One shared, mutable class reference; it stays null until assigned.
+ */
+public final class ClassRef {
+    public static Class type;
+}

@@ -1,0 +1,23 @@
+package id.symerel.pub;
+
+/**
+ * Static shortcuts to the default EventBus instance shared across the process.
+ */
+public class EventBusHelper {
+
+    private static org.greenrobot.eventbus.EventBus getBus() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
+    public static void register(Object subscriber) {
+        getBus().b(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        getBus().c(subscriber);
+    }
+
+    public static void post(Object data) {
+        getBus().a(data);
+    }
+}

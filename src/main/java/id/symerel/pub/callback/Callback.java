@@ -1,0 +1,9 @@
+package id.symerel.pub.callback;
+
+/**
+ * Result listener with separate paths for acceptance and rejection.
+ */
+public interface Callback {
+    void onAccept();
+    void onReject();
+}

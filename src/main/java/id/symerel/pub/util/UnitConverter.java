@@ -1,0 +1,58 @@
+package id.symerel.pub.util;
+
+/**
+ * Metric/imperial conversions, rounded to a given number of decimals.
+ */
+public class UnitConverter {
+
+    /**
+     * Example: 5 ft 10 in is 70 in, which is 177.8 cm, rounded to two decimals.
+     */
+    public static float feetInchesToCm(int feet, int inches) {
+        return feetInchesToCmRounded(feet, inches, 2);
+    }
+
+    // Multiplies by the kg-to-lb factor, rounded to one decimal.
+    public static float lbToKg(float value) {
+        return kgToLbRounded(value, 1);
+    }
+
+    // Divides by the kg-to-lb factor, rounded to two decimals.
+    public static float kgToLb(float value) {
+        return lbToKgRounded(value, 2);
+    }
+
+    // --- Rounded variants -------------------------------------------------------------------
+
+    public static float feetInchesToCmRounded(int feet, int inches, int decimals) {
+        // Feet are converted to inches first, so inches above 11 simply add on; for example, 5 ft
+        // 14 in gives the same result as 6 ft 2 in.
+        float totalInches = feet * 12f + inches;
+        float cm = totalInches * 2.54f;
+        return RoundingUtils.roundTo(cm, decimals);
+    }
+
+    public static float lbToKgRounded(float lb, int decimals) {
+        float kg = lb / 2.20462f;
+        return RoundingUtils.roundTo(kg, decimals);
+    }
+
+    /**
+     * Convert centimeters to feet and inches (returned as {feet, inches}).
+     * The inches value is rounded to the nearest whole inch.
+     */
+    public static int[] cmToFeetInches(float cm) {
+        float totalInches = cm / 2.54f;
+        // The cast applies to totalInches before the division, so feet is whole inches divided by
+        // 12. Example: 182.8 cm is 71.97 in, which gives feet 5 and inches round(11.97) = 12, so
+        // inches can reach 12.
+        int feet = (int) totalInches / 12;
+        int inches = Math.round(totalInches % 12f);
+        return new int[]{feet, inches};
+    }
+
+    public static float kgToLbRounded(float kg, int decimals) {
+        float lb = kg * 2.20462f;
+        return RoundingUtils.roundTo(lb, decimals);
+    }
+}

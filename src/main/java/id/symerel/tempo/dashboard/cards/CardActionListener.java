@@ -1,0 +1,14 @@
+package id.symerel.tempo.dashboard.cards;
+
+import id.symerel.tempo.list.contract.ExpandableItem;
+
+/**
+ * Class includes callbacks for card actions that receivers might be
+ * interested in handling
+ */
+public abstract class CardActionListener {
+    /* default empty impl */
+    public void onItemRemoved(int position, ExpandableItem item) {}
+    /* default empty impl */
+    public void onItemInserted(int position, ExpandableItem item) {}
+}

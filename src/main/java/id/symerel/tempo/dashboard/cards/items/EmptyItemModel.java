@@ -1,0 +1,15 @@
+package id.symerel.tempo.dashboard.cards.items;
+
+/**
+ * Model for displaying an empty placeholder
+ */
+
+public class EmptyItemModel extends CardModel {
+    public int titleRes;
+    public int iconRes;
+    @Override
+    public int getItemType() {
+        // Type 1 matches the empty placeholder in PlaceCardFactory.
+        return 1;
+    }
+}

@@ -1,0 +1,34 @@
+package id.symerel.tempo.helper;
+
+import android.content.Context;
+
+import id.symerel.pub.config.RemoteConfigManager;
+import id.symerel.pub.prefs.PrefsRegistry;
+
+public class RatingHelper {
+    /**
+     * Never prompts once a rating has been recorded. rating_mode 1 uses the launch count only, 2
+     * the launch count or a target ever set, and 3 always prompts. Any other mode never prompts.
+     */
+    public static boolean shouldShowRatingPrompt(Context context, int launchCount, int triggerAfterLaunches) {
+        if (hasEverRated(context)) {
+            return false;
+        }
+        int ratingMode = (int) RemoteConfigManager.getLong("rating_mode");
+        if (ratingMode == 1) {
+            return launchCount >= triggerAfterLaunches;
+        } else if (ratingMode == 2) {
+            return launchCount >= triggerAfterLaunches || UserProfileHelper.hasSetTarget(context);
+        } else {
+            return ratingMode == 3;
+        }
+    }
+
+    private static boolean hasEverRated(Context context) {
+        return PrefsRegistry.getCommonPref().getBoolean(context, "ever_rated", false);
+    }
+
+    public static void setEverRated(Context context, boolean everRated) {
+        PrefsRegistry.getCommonPref().putBoolean(context, "ever_rated", everRated);
+    }
+}

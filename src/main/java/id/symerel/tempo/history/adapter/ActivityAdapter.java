@@ -1,0 +1,26 @@
+package id.symerel.tempo.history.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import id.symerel.tempo.dashboard.cards.adapter.CardAdapter;
+import id.symerel.tempo.dashboard.cards.factory.MainCardFactory;
+
+public class ActivityAdapter extends CardAdapter {
+    /**
+     * One factory per adapter, reused for every holder it creates.
+     */
+    private MainCardFactory delegate = new MainCardFactory();
+
+    public ActivityAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.c0 createViewHolder(Context context, ViewGroup parent, int type) {
+        // The view type passes through unchanged, and the factory picks the holder for it.
+        return delegate.createCard(context, parent, type);
+    }
+}

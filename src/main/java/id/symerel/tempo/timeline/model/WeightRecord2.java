@@ -1,0 +1,62 @@
+package id.symerel.tempo.timeline.model;
+
+import id.symerel.pub.util.RoundingUtils;
+
+/**
+ * Weight entry for the list; id is boxed and may be null.
+ */
+public class WeightRecord2 {
+    private Long id;
+    private String label;
+    private long time;
+    private float weight;
+    private int count;
+
+    public WeightRecord2(Long id, long time, float weight, String label, int count) {
+        this.id = id;
+        this.time = time;
+        // Goes through setWeight so a weight passed to the constructor is rounded the same way as
+        // later updates.
+        setWeight(weight);
+        this.label = label;
+        this.count = count;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public float getWeight() {
+        return weight;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setWeight(float weight) {
+        // Every stored weight passes through RoundingUtils.roundTo with 1, so getWeight() never
+        // returns the raw input.
+        this.weight = RoundingUtils.roundTo(weight, 1);
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

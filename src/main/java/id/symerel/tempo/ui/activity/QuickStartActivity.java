@@ -1,0 +1,343 @@
+package id.symerel.tempo.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zalriren.core.model.UserProfile;
+
+import app.data.local.store.UserDataRepository;
+
+import d.q.g_2;
+
+import id.symerel.pub.SettingsDefaults;
+import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.callback.Callback;
+import id.symerel.pub.dialog.ConfirmDialog;
+import id.symerel.pub.ui.BaseActivity;
+import id.symerel.pub.ui.customview.CircularIndicatorView;
+import id.symerel.pub.util.AccessChecker;
+import id.symerel.pub.util.ActivityUtils;
+import id.symerel.pub.util.DialogUtils;
+import id.symerel.pub.util.KeyboardUtils;
+import id.symerel.pub.tasks.TaskUtils;
+import id.symerel.tempo.R;
+import id.symerel.tempo.helper.UserProfileHelper;
+import id.symerel.tempo.history.HistoryViewModel;
+import id.symerel.tempo.onboarding.BasicInfoFragment;
+import id.symerel.tempo.onboarding.GenderFragment;
+import id.symerel.tempo.onboarding.GoalFragment;
+
+/**
+ * Three-step onboarding: gender, then basic info, then goal. Each step's listener stores its
+ * values here and moves on to the next fragment. The profile is saved only after the last step or
+ * on skip.
+ */
+public class QuickStartActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView skipButton;
+
+    private ImageView nextButton;
+
+    private ImageView prevButton;
+
+    private CircularIndicatorView indicatorView;
+
+    private GenderFragment genderFragment;
+
+    private BasicInfoFragment bodyInfoFragment;
+
+    private GoalFragment unitFragment;
+
+    private FragmentManager fragmentManager;
+
+    private int gender;
+
+    private long birthday;
+
+    private float weight;
+
+    private float height;
+
+    private int weightUnit;
+
+    private int heightUnit;
+
+
+    /**
+     * All three fragments are created up front so each listener can refer to the next one.
+     * fragmentManager is assigned after this runs, and the listeners only use it when they are
+     * invoked later.
+     */
+    private void setupFragments() {
+        genderFragment = new GenderFragment();
+        genderFragment.setListener(new GenderFragment.GenderListener() {
+            @Override
+            public void onGenderSelected(int gender) {
+                QuickStartActivity.this.gender = gender;
+                Bundle args = new Bundle();
+                // The gender goes to the next fragment under "selected_gender". When transitions
+                // are supported, "trans_name" also carries the shared element name, which the next
+                // fragment's view must match.
+                args.putInt("selected_gender", gender);
+
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                // Single element Shared Element transitions to the next screen.
+                if (AccessChecker.isTransitionSupported()) {
+                    bodyInfoFragment.c(new HistoryViewModel());
+                    bodyInfoFragment.a(new g_2());
+                    genderFragment.b(new g_2());
+
+                    bodyInfoFragment.d(new HistoryViewModel());
+                    String transName;
+                    // The name depends on gender, so the transition follows the image that was
+                    // selected.
+                    if (gender == 1) {
+                        transName = getString(R.string.transition_gender_male_img);
+                    } else {
+                        transName = getString(R.string.transition_gender_female_img);
+                    }
+                    args.putString("trans_name", transName);
+                    ft.addSharedElement(genderFragment.getSelectedView(), transName);
+                }
+
+                bodyInfoFragment.setArguments(args);
+
+                ft.replace(R.id.quick_start_fragment_container, bodyInfoFragment);
+                // Added to the back stack so that back and prev return to the gender step.
+                ft.addToBackStack(null);
+                ft.commit();
+                updateNavButtons(bodyInfoFragment);
+            }
+        });
+
+        bodyInfoFragment = new BasicInfoFragment();
+
+        bodyInfoFragment.setListener(new BasicInfoFragment.BasicInfoListener() {
+            @Override
+            public void onBasicInfoChanged(long birthday, float height, float weight) {
+
+                QuickStartActivity.this.birthday = birthday;
+                QuickStartActivity.this.weight = weight;
+                QuickStartActivity.this.height = height;
+
+                if (AccessChecker.isTransitionSupported()) {
+                    unitFragment.a(new g_2());
+                    bodyInfoFragment.b(new g_2());
+                }
+
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.quick_start_fragment_container, unitFragment);
+                ft.addToBackStack(null);
+                ft.commit();
+                updateNavButtons(unitFragment);
+            }
+        });
+
+        unitFragment = new GoalFragment();
+
+        unitFragment.setListener(new GoalFragment.GoalListener() {
+            @Override
+            public void onGoalSelected(int heightUnit, int weightUnit) {
+
+                // The goal values are kept in fields named heightUnit and weightUnit. They are
+                // later stored with setFitnessGoal and setTargetSteps.
+                QuickStartActivity.this.heightUnit = heightUnit;
+                QuickStartActivity.this.weightUnit = weightUnit;
+
+                saveAndFinishSetup(true);
+            }
+        });
+    }
+
+    private void saveProfile() {
+        UserProfile profile = new UserProfile(gender, height, weight, birthday);
+        UserDataRepository.getInstance().saveUserProfile(profile);
+        UserProfileHelper.logProfileEvent(birthday, height, weight, gender);
+    }
+
+    private void goToHome() {
+        if (AccessChecker.needsPermissions()) {
+            ActivityUtils.startActivity(this, PermissionsActivity.class);
+        } else {
+            HomeActivity.launch(this, true);
+        }
+        overridePendingTransition(R.anim.fade_in_anim, R.anim.fade_out_anim);
+    }
+
+    @Override
+    public void onBackPressed() {
+        int backNum = fragmentManager.getBackStackEntryCount();
+
+        // An empty back stack means the gender step is showing, so back leaves onboarding for the
+        // intro screen.
+        if (backNum == 0) {
+            IntroActivity.start((Context) this);
+            finish();
+        } else {
+            fragmentManager.popBackStack();
+            // Passing null makes updateNavButtons look up whichever fragment is now in the
+            // container.
+            updateNavButtons(null);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.quick_start_prev_btn: {
+                onBackPressed();
+                break;
+            }
+
+            case R.id.quick_start_next_btn: {
+                // Next does not navigate by itself. It asks the visible fragment to confirm, and
+                // that fragment's listener performs the move.
+                Fragment fragment = fragmentManager.findFragmentById(R.id.quick_start_fragment_container);
+
+                if (fragment instanceof GenderFragment) {
+                    if (genderFragment != null) {
+                        genderFragment.confirm();
+                    }
+
+                } else if (fragment instanceof BasicInfoFragment) {
+                    if (bodyInfoFragment != null) {
+                        bodyInfoFragment.submit();
+                    }
+
+                } else if (fragment instanceof GoalFragment) {
+                    if (unitFragment != null) {
+                        unitFragment.confirm();
+                    }
+                }
+                break;
+            }
+
+            case R.id.quick_start_info_skip_btn: {
+                ConfirmDialog.Builder builder = new ConfirmDialog.Builder(QuickStartActivity.this);
+                builder.setTitle(getString(R.string.are_you_sure));
+                builder.setDescription(getString(R.string.skip_basic_info_warning));
+                builder.setRightText(getString(R.string.string_yes));
+                builder.setLeftText(getString(R.string.string_cancel));
+                builder.setCallback(new Callback() {
+                    @Override
+                    public void onAccept() {
+                        // Skipping fills in the defaults. The two unit fields take the currently
+                        // stored goal and steps values, so saveAndFinishSetup writes those same
+                        // values back.
+                        gender = SettingsDefaults.getDefaultGender();
+                        birthday = SettingsDefaults.getDefaultBirthday();
+                        height = SettingsDefaults.getDefaultHeight();
+                        weight = SettingsDefaults.getDefaultWeight();
+                        heightUnit = UserProfileHelper.getFitnessGoal(getApplicationContext());
+                        weightUnit = UserProfileHelper.getTargetSteps(getApplicationContext());
+
+                        saveAndFinishSetup(false);
+                        EventLogger.logClickEvent("skip_input_basic_info");
+                    }
+
+                    @Override
+                    public void onReject() {
+                        //do nothing
+                    }
+                });
+                DialogUtils.showDialog(builder.build());
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quick_start);
+
+        View root = findViewById(R.id.quick_start_root_view);
+        indicatorView = findViewById(R.id.quick_start_indicator_view);
+
+        skipButton = findViewById(R.id.quick_start_info_skip_btn);
+        prevButton = findViewById(R.id.quick_start_prev_btn);
+        nextButton = findViewById(R.id.quick_start_next_btn);
+
+        prevButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
+
+        // This initial state matches the gender step: prev is hidden and skip is shown.
+        setButtonVisible(prevButton, false);
+        setButtonVisible(skipButton, true);
+
+        // The fragments must exist before the first transaction adds genderFragment.
+        setupFragments();
+
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.quick_start_fragment_container, genderFragment);
+        ft.commit();
+        KeyboardUtils.setupHideKeyboardOnTouch(this, root);
+    }
+
+    private void updateNavButtons(Fragment fragment) {
+        if (fragment == null) {
+            fragment = fragmentManager.findFragmentById(R.id.quick_start_fragment_container);
+        }
+
+        // Skip is offered only on the gender step. The indicator index, 0 to 2, follows the step
+        // order.
+        if (fragment instanceof GenderFragment) {
+            setButtonVisible(prevButton, false);
+            setButtonVisible(nextButton, true);
+            setButtonVisible(skipButton, true);
+
+            indicatorView.setSelectedIndex(0);
+
+        } else if (fragment instanceof BasicInfoFragment) {
+            setButtonVisible(prevButton, true);
+            setButtonVisible(nextButton, true);
+            setButtonVisible(skipButton, false);
+
+            indicatorView.setSelectedIndex(1);
+
+        } else if (fragment instanceof GoalFragment) {
+            setButtonVisible(prevButton, true);
+            setButtonVisible(nextButton, true);
+            setButtonVisible(skipButton, false);
+
+            indicatorView.setSelectedIndex(2);
+        }
+    }
+
+    /**
+     * Saving, storing the goal values and opening home all run in one Runnable, so home opens only
+     * after saveProfile returns. proceed only chooses which event is logged.
+     */
+    private void saveAndFinishSetup(final boolean proceed) {
+        TaskUtils.runAsync(new Runnable() {
+            @Override
+            public void run() {
+                saveProfile();
+                UserProfileHelper.setFitnessGoal(getApplicationContext(), heightUnit);
+                UserProfileHelper.setTargetSteps(getApplicationContext(), weightUnit);
+                goToHome();
+
+                EventLogger.logEvent((proceed) ? "a_basic_info_complete" : "a_basic_info_skip");
+            }
+        });
+    }
+
+    /**
+     * Hidden buttons are also disabled.
+     */
+    private void setButtonVisible(View button, boolean visible) {
+        if (button != null) {
+            button.setVisibility((visible) ? View.VISIBLE : View.GONE);
+            button.setEnabled(visible);
+        }
+    }
+}

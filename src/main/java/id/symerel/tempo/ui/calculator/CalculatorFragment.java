@@ -1,0 +1,34 @@
+package id.symerel.tempo.ui.calculator;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zalriren.core.model.UserProfile;
+
+import id.symerel.tempo.onboarding.BaseOnboardingFragment;
+import id.symerel.tempo.ui.weight.WeightSetupActivity;
+
+public abstract class CalculatorFragment extends BaseOnboardingFragment {
+    protected Context context;
+
+    @Override
+    public void a(Context c) {
+        super.a(c);
+        this.context = c;
+    }
+
+    /**
+     * Returns a profile only from a WeightSetupActivity that is not finishing; otherwise null,
+     * which callers must handle.
+     */
+    protected UserProfile getUserProfile() {
+        Activity a = i();
+        if (a == null || a.isFinishing()) return null;
+        if (a instanceof WeightSetupActivity) {
+            return ((WeightSetupActivity) a).getUserProfile();
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,412 @@
+package org.apache.commons.lang3.a;
+
+import java.util.Comparator;
+
+/**
+ * Accumulates a comparison over successive pairs. The first pair that differs fixes the result,
+ * and every later call leaves it unchanged.
+ */
+public class a {
+    /**
+     * Negative, zero or positive. It stays zero while every pair compared so far is equal.
+     */
+    private int a = 0;
+
+    public int a() {
+        return this.a;
+    }
+
+    public a a(Object lhs, Object rhs) {
+        return a(lhs, rhs, null);
+    }
+
+    /**
+     * The same reference, including both null, counts as equal, and null sorts before any non-null
+     * value. Without a comparator, lhs must be Comparable or the cast throws ClassCastException.
+     * Its compareTo result is kept as is, not reduced to -1 or 1.
+     */
+    public a a(Object lhs, Object rhs, Comparator<?> comparator) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        // Only lhs picks the array branch. An rhs of another array type, or a non-array rhs, makes
+        // the cast in b throw ClassCastException.
+        if (lhs.getClass().isArray()) {
+            b(lhs, rhs, comparator);
+        } else if (comparator == null) {
+            this.a = ((Comparable) lhs).compareTo(rhs);
+        } else {
+            this.a = ((Comparator) comparator).compare(lhs, rhs);
+        }
+        return this;
+    }
+
+    private void b(Object lhs, Object rhs, Comparator<?> comparator) {
+        if (lhs instanceof long[]) {
+            a((long[]) lhs, (long[]) rhs);
+            return;
+        }
+        if (lhs instanceof int[]) {
+            a((int[]) lhs, (int[]) rhs);
+            return;
+        }
+        if (lhs instanceof short[]) {
+            a((short[]) lhs, (short[]) rhs);
+            return;
+        }
+        if (lhs instanceof char[]) {
+            a((char[]) lhs, (char[]) rhs);
+            return;
+        }
+        if (lhs instanceof byte[]) {
+            a((byte[]) lhs, (byte[]) rhs);
+            return;
+        }
+        if (lhs instanceof double[]) {
+            a((double[]) lhs, (double[]) rhs);
+            return;
+        }
+        if (lhs instanceof float[]) {
+            a((float[]) lhs, (float[]) rhs);
+        } else if (lhs instanceof boolean[]) {
+            a((boolean[]) lhs, (boolean[]) rhs);
+        } else {
+            // Object arrays recurse through a(Object, Object, Comparator), so nested arrays are
+            // compared element by element too.
+            a((Object[]) lhs, (Object[]) rhs, comparator);
+        }
+    }
+
+    public a a(long lhs, long rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        return this;
+    }
+
+    public a a(int lhs, int rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        // This compares without subtracting. For lhs = Integer.MIN_VALUE and rhs = 1, lhs - rhs
+        // wraps to 2147483647 and would give the wrong sign, while this yields -1.
+        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        return this;
+    }
+
+    public a a(short lhs, short rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        return this;
+    }
+
+    public a a(char lhs, char rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        return this;
+    }
+
+    public a a(byte lhs, byte rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        return this;
+    }
+
+    public a a(double lhs, double rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        // Double.compare puts NaN above every other value and equal to itself, and puts -0.0 below
+        // 0.0. For example, (-0.0, 0.0) gives -1 although -0.0 == 0.0.
+        this.a = Double.compare(lhs, rhs);
+        return this;
+    }
+
+    public a a(float lhs, float rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        this.a = Float.compare(lhs, rhs);
+        return this;
+    }
+
+    public a a(boolean lhs, boolean rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        // false sorts before true.
+        if (!lhs) {
+            this.a = -1;
+        } else {
+            this.a = 1;
+        }
+        return this;
+    }
+
+    public a a(Object[] lhs, Object[] rhs, Comparator<?> comparator) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        // A shorter array sorts first whatever its contents: {9} against {1, 2} gives -1. Elements
+        // are compared only when the lengths match.
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        // Stops at the first element pair that differs.
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i], comparator);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(long[] lhs, long[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(int[] lhs, int[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(short[] lhs, short[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(char[] lhs, char[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(byte[] lhs, byte[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(double[] lhs, double[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(float[] lhs, float[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+
+    public a a(boolean[] lhs, boolean[] rhs) {
+        if (this.a != 0) {
+            return this;
+        }
+        if (lhs == rhs) {
+            return this;
+        }
+        if (lhs == null) {
+            this.a = -1;
+            return this;
+        }
+        if (rhs == null) {
+            this.a = 1;
+            return this;
+        }
+        if (lhs.length != rhs.length) {
+            this.a = lhs.length < rhs.length ? -1 : 1;
+            return this;
+        }
+        int i = 0;
+        while (i < lhs.length && this.a == 0) {
+            a(lhs[i], rhs[i]);
+            i++;
+        }
+        return this;
+    }
+}
