@@ -2,6 +2,7 @@
 # Android build steps that Maven has no plugin for, run by exec-maven-plugin in generate-sources:
 #   unpack  - unzip each AAR, its classes.jar and libs/*.jar into target/classes (test AARs into target/test-classes),
 #             and list the app AARs' manifests for the manifest merger (an exec:java step in pom.xml)
+#   native  - build the app's JNI libraries from src/main/c for this machine into <target>/native
 #   aapt    - compile src/main/res (and every AAR's res) into target/resources.ap_ and R.java, and tell
 #             Robolectric where they are through com/android/tools/test_config.properties
 set -euo pipefail
@@ -28,6 +29,14 @@ case "$1" in
     libs=$(for a in $T/aars/main/*.aar; do echo "$T/aar/$(basename "$a" .aar)/AndroidManifest.xml"; done | paste -sd:)
     echo "aar.manifests=$libs" > $T/aar/manifests.properties
     unpack_into $T/aars/test $T/test-classes
+    ;;
+  native)
+    jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+    mkdir -p $T/native
+    for c in src/main/c/*.c; do
+      [ -e "$c" ] || continue
+      gcc -O2 -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o $T/native/lib$(basename "$c" .c).so "$c" -lm
+    done
     ;;
   aapt)
     res=(-S src/main/res)

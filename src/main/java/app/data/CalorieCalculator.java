@@ -38,7 +38,7 @@ public class CalorieCalculator {
 
         double calories;
 
-        double speed = steps/duration;
+        double speed = (double) steps/duration;
         double heightM = height/100d;
         if(speed < 1.68) {
             // Example: 165 cm, 70 kg and 1000 steps give about 36.75 before the correction

@@ -22,7 +22,7 @@ import com.zalriren.core.model.WeightRecordDao;
 import app.database.DbOpenHelper;
 
 import id.symerel.pub.util.CollectionUtils;
-import id.symerel.pub.util.DateHelper;
+import id.symerel.pub.util.DateUtils2;
 import id.symerel.pub.util.DayTimeUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class TempoRepository {
    */
   public static List<Segment> getCurrentSegments() {
     long now = System.currentTimeMillis() / 1000;
-    return getInstance().getMergedSegments(DateHelper.getStartOfDay(now), now);
+    return getInstance().getMergedSegments(DateUtils2.startOfDay(now), now);
   }
 
   private TempoRepository() {
@@ -74,10 +74,10 @@ public class TempoRepository {
   }
 
   public long getLatestStepCount() {
-    org.greenrobot.greendao.j.f_2<StepSlot> stepSlotQuery = daoSession.getStepSlotDao().queryBuilder();
-    stepSlotQuery.b(StepSlotDao.Properties.TimeStamp);
-    stepSlotQuery.a(1);
-    StepSlot stepSlot = stepSlotQuery.c();
+    org.greenrobot.greendao.query.QueryBuilder<StepSlot> stepSlotQuery = daoSession.getStepSlotDao().queryBuilder();
+    stepSlotQuery.orderDesc(StepSlotDao.Properties.TimeStamp);
+    stepSlotQuery.limit(1);
+    StepSlot stepSlot = stepSlotQuery.unique();
     // With no stored slot this reports 0 rather than null.
     if (stepSlot != null) {
       return stepSlot.getStepCount();
@@ -86,10 +86,10 @@ public class TempoRepository {
   }
 
   public long getLatestStepTimestamp() {
-    org.greenrobot.greendao.j.f_2<StepSlot> stepSlotQuery = daoSession.getStepSlotDao().queryBuilder();
-    stepSlotQuery.b(StepSlotDao.Properties.TimeStamp);
-    stepSlotQuery.a(1);
-    StepSlot stepSlot = stepSlotQuery.c();
+    org.greenrobot.greendao.query.QueryBuilder<StepSlot> stepSlotQuery = daoSession.getStepSlotDao().queryBuilder();
+    stepSlotQuery.orderDesc(StepSlotDao.Properties.TimeStamp);
+    stepSlotQuery.limit(1);
+    StepSlot stepSlot = stepSlotQuery.unique();
     if (stepSlot != null) {
       return stepSlot.getTimeStamp();
     }
@@ -97,11 +97,11 @@ public class TempoRepository {
   }
 
   public TempoActivityModel getLatestActivity() {
-    org.greenrobot.greendao.j.f_2<TempoActivityModel> activityQuery = daoSession.getTempoActivityModelDao()
+    org.greenrobot.greendao.query.QueryBuilder<TempoActivityModel> activityQuery = daoSession.getTempoActivityModelDao()
         .queryBuilder();
-    activityQuery.b(TempoActivityModelDao.Properties.StartTime);
-    activityQuery.a(1);
-    return activityQuery.c();
+    activityQuery.orderDesc(TempoActivityModelDao.Properties.StartTime);
+    activityQuery.limit(1);
+    return activityQuery.unique();
   }
 
   /**
@@ -111,15 +111,15 @@ public class TempoRepository {
    */
   public int getTodayStepCount() {
     long now = System.currentTimeMillis() / 1000;
-    long todayStart = DateHelper.getStartOfDay(now);
+    long todayStart = DateUtils2.startOfDay(now);
     return getStepCountBetween(todayStart, now);
   }
 
 
   public List<TLocation> getAllLocations() {
-    org.greenrobot.greendao.j.f_2<TLocation> locationQuery = daoSession.getTLocationDao().queryBuilder();
-    locationQuery.a(TLocationDao.Properties.Timestamp);
-    return locationQuery.a().c();
+    org.greenrobot.greendao.query.QueryBuilder<TLocation> locationQuery = daoSession.getTLocationDao().queryBuilder();
+    locationQuery.orderAsc(TLocationDao.Properties.Timestamp);
+    return locationQuery.build().list();
   }
 
   public void saveUserProfile(UserProfile userProfile) {
@@ -131,7 +131,7 @@ public class TempoRepository {
    * weight update creates the row.
    */
   public UserProfile getUserProfile() {
-    List<UserProfile> list = daoSession.getUserProfileDao().queryBuilder().b();
+    List<UserProfile> list = daoSession.getUserProfileDao().queryBuilder().list();
     if (list == null || list.isEmpty()) {
       return new UserProfile();
     }
@@ -143,10 +143,10 @@ public class TempoRepository {
   }
 
   public List<Segment> getSegmentsByType(SegmentType segmentType) {
-    org.greenrobot.greendao.j.f_2<Segment> query = daoSession.getSegmentDao().queryBuilder();
-    query.a(SegmentDao.Properties.Type.a(segmentType),
-        SegmentDao.Properties.PlaceId.e(0));
-    return query.a().c();
+    org.greenrobot.greendao.query.QueryBuilder<Segment> query = daoSession.getSegmentDao().queryBuilder();
+    query.where(SegmentDao.Properties.Type.eq(segmentType),
+        SegmentDao.Properties.PlaceId.lt(0));
+    return query.build().list();
   }
 
   public void updateSegment(Segment segment) {
@@ -154,18 +154,18 @@ public class TempoRepository {
   }
 
   public Segment getFirstSegment() {
-    org.greenrobot.greendao.j.f_2<Segment> segmentQuery = daoSession.getSegmentDao().queryBuilder();
-    segmentQuery.b(SegmentDao.Properties.StartTime);
-    segmentQuery.a(1);
-    return segmentQuery.c();
+    org.greenrobot.greendao.query.QueryBuilder<Segment> segmentQuery = daoSession.getSegmentDao().queryBuilder();
+    segmentQuery.orderDesc(SegmentDao.Properties.StartTime);
+    segmentQuery.limit(1);
+    return segmentQuery.unique();
   }
 
   public List<Segment> getMergedSegments(long from, long to) {
-    org.greenrobot.greendao.j.f_2<Segment> segmentQuery = daoSession.getSegmentDao().queryBuilder();
-    segmentQuery.a(SegmentDao.Properties.StartTime.b(from),
-        SegmentDao.Properties.EndTime.d(to));
+    org.greenrobot.greendao.query.QueryBuilder<Segment> segmentQuery = daoSession.getSegmentDao().queryBuilder();
+    segmentQuery.where(SegmentDao.Properties.StartTime.ge(from),
+        SegmentDao.Properties.EndTime.le(to));
 
-    List<Segment> segments = segmentQuery.a().c();
+    List<Segment> segments = segmentQuery.build().list();
 
     /*
      * Drop revisits to same place
@@ -325,13 +325,13 @@ public class TempoRepository {
    * 40, 340 gives 700 + 300 = 1000.
    */
   public int getStepCountBetween(long startTime, long endTime) {
-    org.greenrobot.greendao.j.f_2<StepSlot> stepSlotQuery = daoSession.getStepSlotDao().queryBuilder();
-    stepSlotQuery.a(StepSlotDao.Properties.TimeStamp.a(startTime, endTime));
-    stepSlotQuery.a(StepSlotDao.Properties.TimeStamp);
-    List<StepSlot> slots = stepSlotQuery.a().c();
+    org.greenrobot.greendao.query.QueryBuilder<StepSlot> stepSlotQuery = daoSession.getStepSlotDao().queryBuilder();
+    stepSlotQuery.where(StepSlotDao.Properties.TimeStamp.between(startTime, endTime));
+    stepSlotQuery.orderAsc(StepSlotDao.Properties.TimeStamp);
+    List<StepSlot> slots = stepSlotQuery.build().list();
 
     // step slots grouped by boot timestamp
-    d.e.a<Long, List<StepSlot>> bootMap = new d.e.a<>();
+    androidx.collection.ArrayMap<Long, List<StepSlot>> bootMap = new androidx.collection.ArrayMap<>();
     for (StepSlot slot : slots) {
       List<StepSlot> slotList = bootMap.get(slot.getBootTimeStamp());
       if (slotList != null) {
@@ -357,16 +357,16 @@ public class TempoRepository {
   }
 
   public List<Place> getAllPlaces() {
-    return daoSession.getPlaceDao().queryBuilder().a().c();
+    return daoSession.getPlaceDao().queryBuilder().build().list();
   }
 
   public List<Place> getPlacesBetween(long startTime, long endTime) {
-    org.greenrobot.greendao.j.f_2<Segment> query = daoSession.getSegmentDao().queryBuilder();
-    query.a(SegmentDao.Properties.StartTime.c(startTime),
-        SegmentDao.Properties.EndTime.e(endTime),
-        SegmentDao.Properties.PlaceId.c(0),
-        SegmentDao.Properties.Type.a(SegmentType.place));
-    List<Segment> segments = query.a().c();
+    org.greenrobot.greendao.query.QueryBuilder<Segment> query = daoSession.getSegmentDao().queryBuilder();
+    query.where(SegmentDao.Properties.StartTime.gt(startTime),
+        SegmentDao.Properties.EndTime.lt(endTime),
+        SegmentDao.Properties.PlaceId.gt(0),
+        SegmentDao.Properties.Type.eq(SegmentType.place));
+    List<Segment> segments = query.build().list();
 
     List<Place> places = new ArrayList<>();
     for (Segment seg : segments) {
@@ -394,10 +394,10 @@ public class TempoRepository {
    * @return NULL if nothing is found.
    */
   public WeightRecord getWeightRecordAt(long timestamp) {
-    org.greenrobot.greendao.j.f_2<WeightRecord> query = daoSession.getWeightRecordDao().queryBuilder();
-    query.a(WeightRecordDao.Properties.Timestamp.a(timestamp));
-    query.a(1);
-    List<WeightRecord> weightRecords = query.b();
+    org.greenrobot.greendao.query.QueryBuilder<WeightRecord> query = daoSession.getWeightRecordDao().queryBuilder();
+    query.where(WeightRecordDao.Properties.Timestamp.eq(timestamp));
+    query.limit(1);
+    List<WeightRecord> weightRecords = query.list();
 
     return CollectionUtils.isEmpty(weightRecords) ? null : weightRecords.get(0);
   }
@@ -416,7 +416,7 @@ public class TempoRepository {
    */
   public StoryLine getStoryLine(long timestampStart) {
     // get steps and user profile
-    long start = DateHelper.getStartOfDay(timestampStart / 1000);
+    long start = DateUtils2.startOfDay(timestampStart / 1000);
     long end = start + TimeUnit.DAYS.toSeconds(1);
 
     int stepCount = getStepCountBetween(start, end);
@@ -470,11 +470,11 @@ public class TempoRepository {
    * @return activities of at least 10 minutes in that range
    */
   public List<TempoActivityModel> getActivities(long start, long end) {
-    org.greenrobot.greendao.j.f_2<TempoActivityModel> query = daoSession.getTempoActivityModelDao()
+    org.greenrobot.greendao.query.QueryBuilder<TempoActivityModel> query = daoSession.getTempoActivityModelDao()
         .queryBuilder();
-    query.a(TempoActivityModelDao.Properties.StartTime.b(start),
-        TempoActivityModelDao.Properties.EndTime.d(end));
-    List<TempoActivityModel> tempoActivities = query.a().c();
+    query.where(TempoActivityModelDao.Properties.StartTime.ge(start),
+        TempoActivityModelDao.Properties.EndTime.le(end));
+    List<TempoActivityModel> tempoActivities = query.build().list();
 
     List<TempoActivityModel> toRemoved = new ArrayList<>(8);
     if (tempoActivities != null) {
@@ -519,16 +519,16 @@ public class TempoRepository {
    * @return locations in that range
    */
   public List<TLocation> getLocations(long start, long end) {
-    org.greenrobot.greendao.j.f_2<TLocation> locationQuery = daoSession.getTLocationDao().queryBuilder();
-    locationQuery.a(TLocationDao.Properties.Timestamp.a(start, end));
-    List<TLocation> locations = locationQuery.a().c();
+    org.greenrobot.greendao.query.QueryBuilder<TLocation> locationQuery = daoSession.getTLocationDao().queryBuilder();
+    locationQuery.where(TLocationDao.Properties.Timestamp.between(start, end));
+    List<TLocation> locations = locationQuery.build().list();
     return locations;
   }
 
   public Place getPlaceById(long id) {
-    org.greenrobot.greendao.j.f_2<Place> thisPlaceQuery = daoSession.getPlaceDao().queryBuilder();
-    thisPlaceQuery.a(PlaceDao.Properties.PlaceId.a(id));
-    Place thisPlace = thisPlaceQuery.c();
+    org.greenrobot.greendao.query.QueryBuilder<Place> thisPlaceQuery = daoSession.getPlaceDao().queryBuilder();
+    thisPlaceQuery.where(PlaceDao.Properties.PlaceId.eq(id));
+    Place thisPlace = thisPlaceQuery.unique();
     return thisPlace;
   }
 
@@ -557,24 +557,24 @@ public class TempoRepository {
   }
 
   public List<WeightRecord> getAllWeightRecords() {
-    org.greenrobot.greendao.j.f_2<WeightRecord> weightQuery = daoSession.getWeightRecordDao().queryBuilder();
-    weightQuery.b(WeightRecordDao.Properties.Timestamp);
-    return weightQuery.b();
+    org.greenrobot.greendao.query.QueryBuilder<WeightRecord> weightQuery = daoSession.getWeightRecordDao().queryBuilder();
+    weightQuery.orderDesc(WeightRecordDao.Properties.Timestamp);
+    return weightQuery.list();
   }
 
   public List<WeightRecord> getWeightRecords(long start, long end) {
-    org.greenrobot.greendao.j.f_2<WeightRecord> query = daoSession.getWeightRecordDao().queryBuilder();
-    query.a(WeightRecordDao.Properties.Timestamp.b(start),
-        WeightRecordDao.Properties.Timestamp.d(end));
-    query.a(WeightRecordDao.Properties.Timestamp);
-    return query.b();
+    org.greenrobot.greendao.query.QueryBuilder<WeightRecord> query = daoSession.getWeightRecordDao().queryBuilder();
+    query.where(WeightRecordDao.Properties.Timestamp.ge(start),
+        WeightRecordDao.Properties.Timestamp.le(end));
+    query.orderAsc(WeightRecordDao.Properties.Timestamp);
+    return query.list();
   }
 
   /**
-   * @param timestamp record key
+   * @param id record key
    */
-  public void deleteWeightRecord(long timestamp) {
-    daoSession.getWeightRecordDao().deleteByKey(timestamp);
+  public void deleteWeightRecord(long id) {
+    daoSession.getWeightRecordDao().deleteByKey(id);
   }
 
   /**

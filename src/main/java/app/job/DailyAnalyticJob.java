@@ -2,12 +2,12 @@ package app.job;
 
 import android.os.Bundle;
 
-import app.tracker.core.data.DataRepository;
+import app.data.TempoRepository;
 import com.evernote.android.job.DailyJob;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zalriren.core.model.StoryLine;
-import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.analytics.TempoLogger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,11 +18,11 @@ public class DailyAnalyticJob extends DailyJob {
         Bundle rangeBundle = new Bundle();
         // Reads the story line for the current time; a null result is reported as range 0 for both
         // values.
-        StoryLine line = DataRepository.getInstance().getStoryLine(System.currentTimeMillis());
+        StoryLine line = TempoRepository.getInstance().getStoryLine(System.currentTimeMillis());
         // Steps are sent as a String, places as an int.
         rangeBundle.putString("daily_steps_range", String.valueOf(stepsRange(line)));
         rangeBundle.putInt("daily_places_range", placesRange(line));
-        EventLogger.logEventWithParams("a_event_daily_result", rangeBundle);
+        TempoLogger.logEventWithParams("a_event_daily_result", rangeBundle);
         // Each run schedules the next one, so the daily event keeps repeating.
         scheduleDaily();
         return DailyJobResult.SUCCESS;
@@ -82,7 +82,7 @@ public class DailyAnalyticJob extends DailyJob {
     public static void scheduleDaily() {
         try {
             // Any exception here is ignored so that a new request is still built.
-            JobManager.f().a(TAG);
+            JobManager.instance().cancelAllForTag(TAG);
         } catch (Exception e){
             // Ignore
         }
@@ -100,7 +100,7 @@ public class DailyAnalyticJob extends DailyJob {
 
     public static void cancelDaily() {
         try {
-            JobManager.f().a(DailyAnalyticJob.TAG);
+            JobManager.instance().cancelAllForTag(DailyAnalyticJob.TAG);
         } catch (Exception e) {
             // ignore
         }

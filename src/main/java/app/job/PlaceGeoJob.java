@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.location.GeocodeHelper;
 import app.data.BackgroundProcessor;
-import app.tracker.core.data.DataRepository;
+import app.data.TempoRepository;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
@@ -15,7 +15,7 @@ import com.zalriren.core.model.Segment;
 import com.zalriren.core.model.SegmentType;
 import com.zalriren.core.model.TLocation;
 import com.zalriren.core.model.TempoActivityModel;
-import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.config.RemoteConfigManager;
 import id.symerel.pub.util.DateUtils2;
 
@@ -40,16 +40,16 @@ public class PlaceGeoJob extends Job {
      */
     private void processSegmentLocations(Context context) {
         // today
-        long today = DateUtils2.startOfDay(System.currentTimeMillis());
+        long today = DateUtils2.startOfDay(System.currentTimeMillis() / 1000);
         // The upper bound is today plus 86,400, one day in seconds.
         long tomorrow = today + TimeUnit.HOURS.toSeconds(24);
-        List<Segment> segments = DataRepository.getInstance().getMergedSegments(today, tomorrow);
+        List<Segment> segments = TempoRepository.getInstance().getMergedSegments(today, tomorrow);
         if (segments == null || segments.isEmpty()) {
             return;
         }
-        List<Place> places = DataRepository.getInstance().getAllPlaces();
+        List<Place> places = TempoRepository.getInstance().getAllPlaces();
         for (Segment segment : segments) {
-            List<TempoActivityModel> activities = DataRepository.getInstance().getActivities(segment.getStartTime(), segment.getEndTime());
+            List<TempoActivityModel> activities = TempoRepository.getInstance().getActivities(segment.getStartTime(), segment.getEndTime());
             for (TempoActivityModel activity : activities) {
                 List<TLocation> locations = activity.getLocations();
                 if (locations == null || locations.isEmpty()) {
@@ -77,7 +77,7 @@ public class PlaceGeoJob extends Job {
      */
     private void detectPlaces() {
         // 根据位置的GPS坐标和时间，按照时空距离（300米）聚类
-        List<TLocation> allLocations = DataRepository.getInstance().getAllLocations();
+        List<TLocation> allLocations = TempoRepository.getInstance().getAllLocations();
         if (allLocations == null || allLocations.isEmpty()) {
             return;
         }
@@ -88,7 +88,7 @@ public class PlaceGeoJob extends Job {
             return;
         }
 
-        List<Place> places = DataRepository.getInstance().getAllPlaces();
+        List<Place> places = TempoRepository.getInstance().getAllPlaces();
         for (Long groupId : clusters.keySet()) {
             List<TLocation> locations = clusters.get(groupId);
             if (locations != null) {
@@ -101,7 +101,8 @@ public class PlaceGeoJob extends Job {
                     Context context = BackgroundProcessor.getApplication();
                     Place place = GeocodeHelper.toPlace(context, location);
                     if (place != null) {
-                        DataRepository.getInstance().savePlace(place);
+                        TempoRepository.getInstance().savePlace(place);
+                        places.add(place);
                     }
                 }
             }
@@ -113,11 +114,11 @@ public class PlaceGeoJob extends Job {
      */
     private void assignPlacesToSegments() {
         // 为那些TYPE是place的segment填写上他们对应的place -> 事件
-        List<Place> places = DataRepository.getInstance().getAllPlaces();
+        List<Place> places = TempoRepository.getInstance().getAllPlaces();
         // Places are read again here, so places saved earlier in this run can be matched.
-        List<Segment> placeSegments = DataRepository.getInstance().getSegmentsByType(SegmentType.place);
+        List<Segment> placeSegments = TempoRepository.getInstance().getSegmentsByType(SegmentType.place);
         for (Segment segment : placeSegments) {
-            List<TLocation> locations = DataRepository.getInstance().getLocations(segment.getStartTime(), segment.getEndTime());
+            List<TLocation> locations = TempoRepository.getInstance().getLocations(segment.getStartTime(), segment.getEndTime());
             if (locations == null || locations.isEmpty()) {
                 continue;
             }
@@ -130,35 +131,35 @@ public class PlaceGeoJob extends Job {
             if (near != null) {
                 // 匹配到符合的地点
                 segment.setPlaceId(near.getPlaceId());
-                DataRepository.getInstance().updateSegment(segment);
+                TempoRepository.getInstance().updateSegment(segment);
                 // record a event when a user staying at home/work
                 long startTime = segment.getStartTime();
                 long endTime = segment.getEndTime();
                 // Duration is (end - start) / 60, e.g. 7200 gives 120, the same scale as the 120
                 // defaults in recordPlaceEvent.
-                recordPlaceEvent(startTime, endTime, GeocodeHelper.getAddressSummary(b(), closest), (endTime - startTime) / 60);
+                recordPlaceEvent(startTime, endTime, GeocodeHelper.getAddressSummary(getContext(), closest), (endTime - startTime) / 60);
             }
         }
     }
 
     public static void scheduleGeoJob() {
         try {
-            JobManager.f().a(TAG);
+            JobManager.instance().cancelAllForTag(TAG);
         } catch (Exception e){
             // Ignore
         }
         JobRequest.Builder newBuilder = new JobRequest.Builder(PlaceGeoJob.TAG);
-        newBuilder.b();
+        newBuilder.startNow();
         // Retries back off from one hour and grow linearly; the job needs some network connection
         // to run.
         newBuilder.setBackoffCriteria(TimeUnit.HOURS.toMillis(1), JobRequest.BackoffPolicy.LINEAR);
         newBuilder.setRequiredNetworkType(JobRequest.NetworkType.ANY);
-        newBuilder.a().D();
+        newBuilder.build().schedule();
     }
 
     public static void cancelGeoJob() {
         try {
-            JobManager.f().a(TAG);
+            JobManager.instance().cancelAllForTag(TAG);
         } catch (Exception ignored) {}
     }
 
@@ -171,7 +172,7 @@ public class PlaceGeoJob extends Job {
         // 1. find out place clusters
         detectPlaces();
         // 2. save place from segments
-        processSegmentLocations(b());
+        processSegmentLocations(getContext());
         // 3. use saved place to update segments
         assignPlacesToSegments();
         // RESCHEDULE makes the library run this request again even when every step succeeded.
@@ -188,7 +189,8 @@ public class PlaceGeoJob extends Job {
         if (near == null) {
             Place place = GeocodeHelper.toPlace(context, location);
             if (place != null) {
-                DataRepository.getInstance().savePlace(place);
+                TempoRepository.getInstance().savePlace(place);
+                places.add(place);
             }
         }
     }
@@ -218,7 +220,7 @@ public class PlaceGeoJob extends Job {
      * 200 m and 250 m put points 450 m apart into one group.
      */
     private Map<Long, List<TLocation>> clusterLocations(List<TLocation> sortedLocations) {
-        Map<Long, List<TLocation>> groups = new d.e.a<>();
+        Map<Long, List<TLocation>> groups = new androidx.collection.ArrayMap<>();
         // Ids start at 1 and are not renumbered after filtering, so keys can have gaps.
         Long groupId = 1L;
         if (sortedLocations.isEmpty()) {
@@ -328,6 +330,6 @@ public class PlaceGeoJob extends Job {
                 break;
         }
         params.putLong("place_duration", duration);
-        EventLogger.logEventWithParams("a_event_place", params);
+        TempoLogger.logEventWithParams("a_event_place", params);
     }
 }

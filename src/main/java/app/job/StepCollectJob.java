@@ -18,14 +18,14 @@ public class StepCollectJob extends Job {
 
     public static void scheduleStepCollect() {
         try {
-            JobManager.f().a(TAG);
+            JobManager.instance().cancelAllForTag(TAG);
         } catch (Exception e){
             // Ignore
         }
         JobRequest.Builder builder = new JobRequest.Builder(StepCollectJob.TAG);
-        builder.a(TimeUnit.MINUTES.toMillis(1));
+        builder.setExact(TimeUnit.MINUTES.toMillis(1));
         // After a failure, retries wait 30 minutes and grow linearly.
         builder.setBackoffCriteria(TimeUnit.MINUTES.toMillis(30), JobRequest.BackoffPolicy.LINEAR);
-        builder.a().D();
+        builder.build().schedule();
     }
 }

@@ -1,6 +1,5 @@
 package app.location;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +9,7 @@ public final class LocationEvent {
     private String action;
 
     static {
-        new LocationEvent.Companion((DefaultConstructorMarker)null);
+        new LocationEvent.Companion();
     }
 
     public final String getAction() {
@@ -49,10 +48,6 @@ public final class LocationEvent {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

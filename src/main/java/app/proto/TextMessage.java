@@ -16,6 +16,26 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
     value_ = "";
   }
   private String value_;
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
+                      throws IOException {
+    if (!value_.isEmpty()) {
+      output.writeString(1, value_);
+    }
+  }
+
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (!value_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, value_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   protected final Object dynamicMethod(
@@ -44,7 +64,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
             !value_.isEmpty(), value_,
             !other.value_.isEmpty(), other.value_);
         GeneratedMessageLite.MergeFromVisitor info =
-            GeneratedMessageLite.MergeFromVisitor.a;
+            GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       }
       case MERGE_FROM_STREAM: {
@@ -53,7 +73,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             // A tag is field number × 8 + wire type, so 10 is field 1, length-delimited; 0 ends
             // the input.
             switch (tag) {
@@ -62,13 +82,13 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
                 break;
               default: {
                 // A false result for an unrecognized tag stops reading.
-                if (!input.d(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 10: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 value_ = s;
                 break;
@@ -112,7 +132,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
   }
 
   public static Parser<TextMessage> parser() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.getParserForType();
   }
 
   private static final TextMessage DEFAULT_INSTANCE;
@@ -121,7 +141,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
     // DEFAULT_INSTANCE has to exist before any builder, since the builder constructor passes it to
     // the base class.
     DEFAULT_INSTANCE = new TextMessage();
-    DEFAULT_INSTANCE.e();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   public static final class TextMessageBuilder extends

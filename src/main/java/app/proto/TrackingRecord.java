@@ -21,7 +21,7 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
     tag_ = "";
     note_ = "";
     extra_ = "";
-    entries_ = h();
+    entries_ = emptyProtobufList();
   }
   private int bitField0_;
   private String name_;
@@ -55,6 +55,96 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
   private String extra_;
   private int count_;
   private com.google.protobuf.Internal.ProtobufList<TextMessage> entries_;
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
+                      throws IOException {
+    if (!name_.isEmpty()) {
+      output.writeString(1, name_);
+    }
+    if (!description_.isEmpty()) {
+      output.writeString(2, description_);
+    }
+    if (duration_ != 0L) {
+      output.writeInt64(3, duration_);
+    }
+    if (!category_.isEmpty()) {
+      output.writeString(4, category_);
+    }
+    if (startTime_ != 0L) {
+      output.writeInt64(5, startTime_);
+    }
+    if (endTime_ != 0L) {
+      output.writeInt64(6, endTime_);
+    }
+    if (!source_.isEmpty()) {
+      output.writeString(7, source_);
+    }
+    if (!label_.isEmpty()) {
+      output.writeString(8, label_);
+    }
+    if (!tag_.isEmpty()) {
+      output.writeString(9, tag_);
+    }
+    if (!note_.isEmpty()) {
+      output.writeString(10, note_);
+    }
+    if (!extra_.isEmpty()) {
+      output.writeString(11, extra_);
+    }
+    if (count_ != 0) {
+      output.writeInt32(12, count_);
+    }
+    for (int i = 0; i < entries_.size(); i++) {
+      output.writeMessage(13, entries_.get(i));
+    }
+  }
+
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (!name_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(1, name_);
+    }
+    if (!description_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(2, description_);
+    }
+    if (duration_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream.computeInt64Size(3, duration_);
+    }
+    if (!category_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(4, category_);
+    }
+    if (startTime_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream.computeInt64Size(5, startTime_);
+    }
+    if (endTime_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream.computeInt64Size(6, endTime_);
+    }
+    if (!source_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(7, source_);
+    }
+    if (!label_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(8, label_);
+    }
+    if (!tag_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(9, tag_);
+    }
+    if (!note_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(10, note_);
+    }
+    if (!extra_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(11, extra_);
+    }
+    if (count_ != 0) {
+      size += com.google.protobuf.CodedOutputStream.computeInt32Size(12, count_);
+    }
+    for (int i = 0; i < entries_.size(); i++) {
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(13, entries_.get(i));
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
   /**
    * Malformed bytes raise InvalidProtocolBufferException.
    */
@@ -77,7 +167,7 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        entries_.w();
+        entries_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -122,7 +212,7 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
             other.count_ != 0, other.count_);
         // Entries from both messages are combined as lists rather than replaced.
         entries_= visitor.visitList(entries_, other.entries_);
-        if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
@@ -133,7 +223,7 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             // Tags are field number × 8 + wire type: 24, 40, 48 and 96 are varints for fields 3,
             // 5, 6 and 12; the rest are length-delimited, e.g. 106 is field 13.
             switch (tag) {
@@ -141,19 +231,19 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
                 done = true;
                 break;
               default: {
-                if (!input.d(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 10: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 name_ = s;
                 break;
               }
               case 18: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 description_ = s;
                 break;
@@ -162,64 +252,64 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
               // must stay fixed for stored data to keep parsing.
               case 24: {
 
-                duration_ = input.h();
+                duration_ = input.readInt64();
                 break;
               }
               case 34: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 category_ = s;
                 break;
               }
               case 40: {
 
-                startTime_ = input.h();
+                startTime_ = input.readInt64();
                 break;
               }
               case 48: {
 
-                endTime_ = input.h();
+                endTime_ = input.readInt64();
                 break;
               }
               case 58: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 source_ = s;
                 break;
               }
               case 66: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 label_ = s;
                 break;
               }
               case 74: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 tag_ = s;
                 break;
               }
               case 82: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 note_ = s;
                 break;
               }
               case 90: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 extra_ = s;
                 break;
               }
               case 96: {
 
-                count_ = input.d();
+                count_ = input.readInt32();
                 break;
               }
               case 106: {
                 // The list is replaced by a mutableCopy before appending; each occurrence of tag
                 // 106 adds one entry, so repeats accumulate.
-                if (!entries_.W()) {
+                if (!entries_.isModifiable()) {
                   entries_ = GeneratedMessageLite.mutableCopy(entries_);
                 }
                 entries_.add(
@@ -269,7 +359,7 @@ public final class TrackingRecord extends GeneratedMessageLite<TrackingRecord, T
   static {
     // DEFAULT_INSTANCE has to exist before parseFrom or any builder uses it.
     DEFAULT_INSTANCE = new TrackingRecord();
-    DEFAULT_INSTANCE.e();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   public static final class TrackingRecordBuilder extends

@@ -31,7 +31,7 @@ public abstract class AdPool {
      * Same readiness test as countReady: loaded and not still loading.
      */
     private boolean isSlotUsable(InterstitialAd ad) {
-        return !ad.c() && ad.b();
+        return !ad.isLoading() && ad.isLoaded();
     }
 
     // Only pool type 1 has a configured ad unit.
@@ -122,44 +122,44 @@ public abstract class AdPool {
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
                 if (slot.getListener() != null) {
-                    slot.getListener().b();
+                    slot.getListener().onAdLeftApplication();
                 }
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
                 if (slot.getListener() != null) {
-                    slot.getListener().c();
+                    slot.getListener().onAdOpened();
                 }
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 if (slot.getListener() != null) {
-                    slot.getListener().d();
+                    slot.getListener().onAdLoaded();
                 }
             }
 
             @Override
-            public void e() {
+            public void onAdImpression() {
                 if (slot.getListener() != null) {
-                    slot.getListener().e();
+                    slot.getListener().onAdImpression();
                 }
             }
 
             @Override
-            public void p() {
+            public void onAdClicked() {
                 if (slot.getListener() != null) {
-                    slot.getListener().p();
+                    slot.getListener().onAdClicked();
                 }
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 if (slot.getListener() != null) {
-                    slot.getListener().a();
+                    slot.getListener().onAdClosed();
                 }
             }
         });

@@ -2,7 +2,7 @@ package app.ads.loader;
 
 import java.util.Map;
 
-import support.collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Lazy process-wide singleton holding one pool per type, each created on its first request.
@@ -21,7 +21,7 @@ public class AdPoolRegistry {
             throw new RuntimeException("Illegal access.");
         }
 
-        pools = new CompactMap<>();
+        pools = new ArrayMap<>();
     }
 
     public static AdPoolRegistry getInstance() {

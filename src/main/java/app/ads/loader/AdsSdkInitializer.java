@@ -10,6 +10,6 @@ public final class AdsSdkInitializer {
      * Forwards the context and ad app id to the mobile ads SDK initialization.
      */
     public static void init(Context context, String adAppId) {
-        MobileAds.a(context, adAppId);
+        MobileAds.initialize(context, adAppId);
     }
 }

@@ -36,13 +36,13 @@ public final class BannerAd {
 
     public void pause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     public void resume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -66,55 +66,55 @@ public final class BannerAd {
         if (listenerProxy == null) {
             listenerProxy = new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     synchronized (lock) {
                         for (AdListener item : listeners) {
-                            item.a();
+                            item.onAdClosed();
                         }
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onAdLeftApplication() {
                     synchronized (lock) {
                         for (AdListener item : listeners) {
-                            item.b();
+                            item.onAdLeftApplication();
                         }
                     }
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                     synchronized (lock) {
                         for (AdListener item : listeners) {
-                            item.c();
+                            item.onAdOpened();
                         }
                     }
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     synchronized (lock) {
                         for (AdListener item : listeners) {
-                            item.d();
+                            item.onAdLoaded();
                         }
                     }
                 }
 
                 @Override
-                public void e() {
+                public void onAdImpression() {
                     synchronized (lock) {
                         for (AdListener item : listeners) {
-                            item.e();
+                            item.onAdImpression();
                         }
                     }
                 }
 
                 @Override
-                public void p() {
+                public void onAdClicked() {
                     synchronized (lock) {
                         for (AdListener item : listeners) {
-                            item.p();
+                            item.onAdClicked();
                         }
                     }
                 }
@@ -149,7 +149,7 @@ public final class BannerAd {
     public final void destroy() {
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
         }
     }
 }

@@ -33,16 +33,16 @@ public class BannerFactory {
         final AdSize adSize;
         switch (size) {
             case 1:
-                adSize = AdSize.g;
+                adSize = AdSize.BANNER;
                 break;
             case 2:
-                adSize = AdSize.i;
+                adSize = AdSize.LARGE_BANNER;
                 break;
             case 3:
-                adSize = AdSize.m;
+                adSize = AdSize.SMART_BANNER;
                 break;
             case 4:
-                adSize = AdSize.k;
+                adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
             default:
                 adSize = null;

@@ -25,15 +25,15 @@ public class InterstitialSlot {
     }
 
     boolean isReady() {
-        return ad.b();
+        return ad.isLoaded();
     }
 
     boolean isLoading() {
-        return ad.c();
+        return ad.isLoading();
     }
 
     public void show() {
-        ad.d();
+        ad.show();
     }
 
     InterstitialAd getAd() {

@@ -10,14 +10,14 @@ public class EventBusHelper {
     }
 
     public static void register(Object subscriber) {
-        getBus().b(subscriber);
+        getBus().register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        getBus().c(subscriber);
+        getBus().unregister(subscriber);
     }
 
     public static void post(Object data) {
-        getBus().a(data);
+        getBus().post(data);
     }
 }

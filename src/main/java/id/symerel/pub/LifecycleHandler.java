@@ -12,16 +12,16 @@ import androidx.lifecycle.LifecycleOwner;
  * is removed.
  */
 @SuppressLint("RestrictedApi")
-public class LifecycleHandler extends Handler implements androidx.lifecycle.d_2 {
+public class LifecycleHandler extends Handler implements androidx.lifecycle.LifecycleEventObserver {
 
     public LifecycleHandler(LifecycleOwner lifecycleOwner) {
         super(Looper.getMainLooper());
 
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     @Override
-    public void a(LifecycleOwner source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             cancelPending();
         }

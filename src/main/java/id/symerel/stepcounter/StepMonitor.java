@@ -102,6 +102,7 @@ public class StepMonitor implements SensorEventListener {
         CrashReporter.logTaggedMessage("Tempo.StepMonitor", "stop");
         // Clears the shared totals only after updates have stopped arriving.
         StepCWrapper.getInstance().stopStepCounter();
+        lastWalkingSteps = 0;
     }
 
     @Override
@@ -144,7 +145,7 @@ public class StepMonitor implements SensorEventListener {
         stepCWrapper.startStepCounter(ux, uy, uz);
 
         tmpStepType = stepCWrapper.getStepType();
-        tmpWalkingSteps = stepCWrapper.getWalkingSteps();
+        tmpWalkingSteps = stepCWrapper.getTotalSteps();
 
         // Getting the step count for this sample iteration.
         tmpLastSampleSteps = tmpWalkingSteps - lastWalkingSteps;

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.multidex.MultiDex;
+
 import com.facebook.FacebookSdk;
 
 import app.ads.loader.AdsSdkInitializer;
@@ -28,7 +30,7 @@ public class TempoApplication extends Application {
 
   @Override protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    d.o.a.d(this);
+    MultiDex.install(this);
     // Prefs are set up in attachBaseContext, which runs before onCreate, so anything in onCreate
     // that reads them finds them ready.
     PrefsHelper.init(base);

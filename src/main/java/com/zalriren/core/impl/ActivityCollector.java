@@ -50,11 +50,11 @@ public class ActivityCollector implements Collector {
     }
 
     private void handleActivity(DetectedActivity activity) {
-        // A null extra is ignored, and g() must be at least 60.
-        if (activity != null && activity.g() >= 60) {
+        // A null extra is ignored, and the confidence must be at least 60.
+        if (activity != null && activity.getConfidence() >= 60) {
             ActivityTracker activityTracker = ActivityTracker.getInstance();
             SegmentManager segment = SegmentManager.getInstance();
-            int type = activity.i();
+            int type = activity.getType();
             long unixTimeNow = System.currentTimeMillis() / 1000;
             // Only a new activity type, and at most one change per minute
             if (this.lastActivityType != type && unixTimeNow - this.lastChangeTime >= 60) {
@@ -62,7 +62,7 @@ public class ActivityCollector implements Collector {
                 // leave the segment alone.
                 if (isStepActivity(activity)) {
                     segment.changeType(SegmentType.move);
-                } else if (activity.i() == 3) {
+                } else if (activity.getType() == 3) {
                     segment.changeType(SegmentType.place);
                 }
                 boolean switched = false;
@@ -91,7 +91,7 @@ public class ActivityCollector implements Collector {
         // Both fields are set only by onStart passing its Play services check, so otherwise there
         // is nothing to undo.
         if (this.activityClient != null && this.pendingIntent != null) {
-            this.activityClient.a(this.pendingIntent);
+            this.activityClient.removeActivityUpdates(this.pendingIntent);
             LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.receiver);
         }
     }
@@ -99,7 +99,7 @@ public class ActivityCollector implements Collector {
     @Override
     public void onStart() {
         // When this check is not 0, the collector stays idle.
-        if (com.google.android.gms.common.e_2.a().b(this.context) == 0) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) == 0) {
             this.activityClient = new ActivityRecognitionClient(BackgroundProcessor.getApplication());
             Intent intent = new Intent(this.context, ActivityRecognitionService.class);
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching
@@ -154,7 +154,7 @@ public class ActivityCollector implements Collector {
     }
 
     private boolean isStepActivity(DetectedActivity act) {
-        int type = act.i();
+        int type = act.getType();
         return type == 7 || type == 8 || type == 0 || type == 1;
     }
 }

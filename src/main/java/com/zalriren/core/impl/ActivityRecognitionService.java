@@ -21,19 +21,19 @@ public class ActivityRecognitionService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (ActivityRecognitionResult.b(intent)) {
-            ActivityRecognitionResult result = ActivityRecognitionResult.a(intent);
+        if (ActivityRecognitionResult.hasResult(intent)) {
+            ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
             if (result != null) {
-                List<DetectedActivity> list = result.g();
+                List<DetectedActivity> list = result.getProbableActivities();
                 if (list != null && !list.isEmpty()) {
                     DetectedActivity act = list.get(0);
-                    // Only the first entry's g() is tested here, and it must be strictly above 60.
+                    // Only the first entry's confidence is tested here, and it must be strictly above 60.
                     // The entry actually sent is checked again in ActivityCollector.
-                    if (act.g() > 60) {
+                    if (act.getConfidence() > 60) {
                         Intent broadcast = new Intent();
                         broadcast.setAction("action.act.recognized");
                         // For type 2 the second most probable activity is reported instead, when there is one
-                        if (act.i() == 2 && list.size() >= 2) {
+                        if (act.getType() == 2 && list.size() >= 2) {
                             broadcast.putExtra("extra_act", (DetectedActivity) list.get(1));
                         } else {
                             broadcast.putExtra("extra_act", act);

@@ -52,7 +52,7 @@ public class LocationCollector implements Collector, LocationListener {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             if (locationResult != null) {
-                Location location = locationResult.g();
+                Location location = locationResult.getLastLocation();
                 // Stamped with the current time in seconds, not with the fix's own time as
                 // onLocationChanged does.
                 LocationCollector.this.dispatchLocation(new TLocation(System.currentTimeMillis() / 1000, location.getLatitude(), location.getLongitude(), location.getSpeed(), location.getAltitude(), location.getAccuracy()));
@@ -76,7 +76,7 @@ public class LocationCollector implements Collector, LocationListener {
         CrashReporter.logTaggedMessage("LocationCollector", sb.toString());
         if (this.useFusedClient) {
             buildLocationRequest();
-            this.fusedClient = LocationServices.a(this.context);
+            this.fusedClient = LocationServices.getFusedLocationProviderClient(this.context);
             this.fusedCallback = new UpdateCallback();
             return;
         }
@@ -85,7 +85,7 @@ public class LocationCollector implements Collector, LocationListener {
 
     private boolean isPlayServicesAvailable() {
         // Fused updates are used only when this check returns 0.
-        return com.google.android.gms.common.e_2.a().b(this.context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) == 0;
     }
 
     private void stopUpdates() {
@@ -117,7 +117,7 @@ public class LocationCollector implements Collector, LocationListener {
             } catch (Exception e) {
                 CrashReporter.logTaggedException("LocationCollector", e);
             }
-            this.fusedClient.f().addOnSuccessListener((OnSuccessListener<Location>) location -> {
+            this.fusedClient.getLastLocation().addOnSuccessListener((OnSuccessListener<Location>) location -> {
                 if (location != null) {
                     long now = System.currentTimeMillis() / 1000;
                     // A cached fix is reused only if it is at most 600 s old with accuracy of 500
@@ -164,7 +164,7 @@ public class LocationCollector implements Collector, LocationListener {
             // Nothing is requested until more than 60 s have passed since the last dispatched fix.
             // lastCollectTime starts at 0, so the first call passes.
             if (System.currentTimeMillis() / 1000 - this.lastCollectTime > TimeUnit.MINUTES.toSeconds(1)) {
-                if (com.yanzhenjie.permission.b.a(this.context, com.yanzhenjie.permission.d_2.a)) {
+                if (com.yanzhenjie.permission.AndPermission.hasPermissions(this.context, com.yanzhenjie.permission.Permission.Group.LOCATION)) {
                     if (this.useFusedClient) {
                         requestFusedUpdates();
                     } else {
@@ -223,10 +223,10 @@ public class LocationCollector implements Collector, LocationListener {
 
     private void buildLocationRequest() {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.f(60000);
-        this.locationRequest.e(60000);
-        this.locationRequest.n(104);
-        this.locationRequest.g(60000);
+        this.locationRequest.setInterval(60000);
+        this.locationRequest.setFastestInterval(60000);
+        this.locationRequest.setPriority(104);
+        this.locationRequest.setMaxWaitTime(60000);
     }
 
     @Override

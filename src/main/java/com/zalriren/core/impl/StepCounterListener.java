@@ -8,6 +8,7 @@ import app.data.BackgroundProcessor;
 import app.data.TempoRepository;
 import com.zalriren.core.model.StepSlot;
 import id.symerel.pub.EventBusHelper;
+import id.symerel.pub.util.DateUtils2;
 import id.symerel.stepcounter.StepMonitor;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +21,12 @@ public class StepCounterListener implements Collector, StepMonitor.StepListener,
     private StepMonitor stepCounter;
 
     private long lastSampleTime;
+    // Steps held back by the throttle; they go out with the next accepted callback.
+    private int heldSteps;
+    // Taken once, so every slot this listener sends shares the key getStepCountBetween groups by.
+    private final long bootTime = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000L;
+    // Start of the day whose first slot from this listener has been given a baseline.
+    private long baselineDay = -1;
     private CollectorHandler callback;
 
     StepCounterListener(Context context, CollectorHandler callback) {
@@ -31,6 +38,12 @@ public class StepCounterListener implements Collector, StepMonitor.StepListener,
     public void onMessage(int what, Object msg) {
         if (2003 == what && msg instanceof StepSlot) {
             StepSlot slot = (StepSlot) msg;
+            // A day counts each boot group's last stored total minus its first, so this listener's
+            // first slot of each day gets a baseline just before it.
+            if (baselineDay != DateUtils2.startOfDay(slot.getTimeStamp())) {
+                baselineDay = DateUtils2.startOfDay(slot.getTimeStamp());
+                TempoRepository.getInstance().saveStepSlot(new StepSlot(slot.getTimeStamp() - 1, (int) TempoRepository.getInstance().getLatestStepCount(), slot.getBootTimeStamp()));
+            }
             // Adds the increment to the latest stored total before saving. For example, a stored
             // 1200 plus a slot of 15 saves 1215.
             slot.setStepCount(slot.getStepCount() + (int)TempoRepository.getInstance().getLatestStepCount());
@@ -40,7 +53,7 @@ public class StepCounterListener implements Collector, StepMonitor.StepListener,
             ActivityTarget target = new ActivityTarget(stepNum);
             EventBusHelper.post(target);
 
-            callback.getActivityTracker().getCurrentGroup();
+            callback.getActivityTracker().update();
         }
     }
 
@@ -68,18 +81,18 @@ public class StepCounterListener implements Collector, StepMonitor.StepListener,
         // while enabled, accept at most one sample every 10 seconds
         if (BackgroundProcessor.getInstance().isEnabled()) {
             if (now - this.lastSampleTime < TimeUnit.SECONDS.toMillis(10)) {
+                heldSteps += numOfSteps;
                 return;
             }
         }
-
-        long bootTime = (now - SystemClock.elapsedRealtime()) / 1000L;
 
         long nowSeconds = now / 1000L;
         // Every accepted callback restarts the 10-second throttle window.
         this.lastSampleTime = now;
 
         // numOfSteps is sent as reported, with no comparison to earlier values.
-        StepSlot slot = new StepSlot(nowSeconds, numOfSteps, bootTime);
+        StepSlot slot = new StepSlot(nowSeconds, numOfSteps + heldSteps, bootTime);
+        heldSteps = 0;
         // 2003: step slot message
         callback.sendEvent(2003, slot);
     }

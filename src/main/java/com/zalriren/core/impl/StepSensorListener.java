@@ -125,7 +125,7 @@ public class StepSensorListener implements SensorEventListener, SensorCollector 
             ActivityTarget target = new ActivityTarget(stepNum);
             EventBusHelper.post(target);
 
-            callback.getActivityTracker().getCurrentGroup();
+            callback.getActivityTracker().update();
         }
     }
 }

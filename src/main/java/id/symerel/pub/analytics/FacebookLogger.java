@@ -3,7 +3,7 @@ package id.symerel.pub.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.facebook.w.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import id.symerel.pub.prefs.AnalyticsConfig;
 
@@ -13,12 +13,12 @@ import id.symerel.pub.prefs.AnalyticsConfig;
 public class FacebookLogger implements EventLogger {
 
   private Context context;
-  private g_2 appEvents;
+  private AppEventsLogger appEvents;
 
   FacebookLogger(Context context) {
     this.context = context;
     if (appEvents == null) {
-      appEvents = g_2.b(context);
+      appEvents = AppEventsLogger.newLogger(context);
     }
   }
 
@@ -34,7 +34,7 @@ public class FacebookLogger implements EventLogger {
     }
     try {
       // Exceptions are swallowed so a failure here never skips the loggers after this one.
-      appEvents.a(eventName);
+      appEvents.logEvent(eventName);
     }
     catch (Exception ignored) {}
   }
@@ -45,7 +45,7 @@ public class FacebookLogger implements EventLogger {
       return;
     }
     try {
-      appEvents.a(eventName, params);
+      appEvents.logEvent(eventName, params);
     }
     catch (Exception ignored) {}
   }

@@ -28,7 +28,7 @@ public class TempoLogger {
     if (tempoLogger.loggers == null) {
       throw new IllegalStateException("Loggers are not ready, make sure to call TempoLogger.init() first.");
     }
-    Task.a(new Callable<Void>() {
+    Task.callInBackground(new Callable<Void>() {
       @Override
       public Void call() {
         if (TextUtils.isEmpty(eventName)) return null;
@@ -69,7 +69,7 @@ public class TempoLogger {
     if (tempoLogger.loggers == null) {
       throw new IllegalStateException("Loggers are not ready, make sure to call TempoLogger.init() first.");
     }
-    Task.a(new Callable<Void>() {
+    Task.callInBackground(new Callable<Void>() {
       @Override
       public Void call() {
         if (TextUtils.isEmpty(eventName)) return null;

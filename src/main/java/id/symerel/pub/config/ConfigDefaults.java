@@ -1,5 +1,7 @@
 package id.symerel.pub.config;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -13,7 +15,7 @@ public final class ConfigDefaults {
    * instead of the value here. Values are stored as Integer, Long, Boolean or String, and each
    * must be parseable by the getter used for its key.
    */
-  private static final Map<String, Object> defaults = new d.e.a<>();
+  private static final Map<String, Object> defaults = new ArrayMap<>();
   static {
     defaults.put("privacy_policy_url"  , "https://app-hosting.example/privacy-policy.html");
     defaults.put("def_unit_pref"       , 0);

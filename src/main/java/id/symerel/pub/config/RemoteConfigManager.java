@@ -19,7 +19,7 @@ public class RemoteConfigManager {
     if (instance != null) {
       throw new RuntimeException("Illegal access.");
     }
-    remoteConfig = FirebaseRemoteConfig.f();
+    remoteConfig = FirebaseRemoteConfig.getInstance();
   }
 
   /**
@@ -28,12 +28,12 @@ public class RemoteConfigManager {
   public static void configureFetch(boolean isDebugBuild) {
     RemoteConfigManager manager = getInstance();
     // Set default remote config values
-    manager.remoteConfig.a(ConfigDefaults.getDefaults());
+    manager.remoteConfig.setDefaults(ConfigDefaults.getDefaults());
     // Apply the fetch settings
-    manager.remoteConfig.a(
+    manager.remoteConfig.setConfigSettings(
       new FirebaseRemoteConfigSettings.Builder()
-        .b(3600)
-        .a(10)
+        .setMinimumFetchIntervalInSeconds(3600)
+        .setFetchTimeoutInSeconds(10)
         .setDeveloperModeEnabled(isDebugBuild)
         .build()
     );
@@ -41,11 +41,11 @@ public class RemoteConfigManager {
   }
 
   public static long getLong(String key) {
-    return getInstance().remoteConfig.c(key);
+    return getInstance().remoteConfig.getLong(key);
   }
 
   public static String getString(String key) {
-    return getInstance().remoteConfig.d(key);
+    return getInstance().remoteConfig.getString(key);
   }
 
   public static void fetchConfig() {
@@ -67,18 +67,18 @@ public class RemoteConfigManager {
         public void onComplete(Task<Boolean> task) {
           // Cleared before the callbacks run, so a callback may start a new fetch.
           fetchInProgress = false;
-          if (task.e()) {
+          if (task.isSuccessful()) {
             // A null result counts as not updated.
-            boolean updated = task.b() != null && task.b();
+            boolean updated = task.getResult() != null && task.getResult();
             manager.notifySuccess(callback, updated);
           }
           else {
-            manager.notifyFailure(callback, task.a());
+            manager.notifyFailure(callback, task.getException());
           }
         }
       };
       try {
-        manager.remoteConfig.c().addOnCompleteListener(listener);
+        manager.remoteConfig.fetchAndActivate().addOnCompleteListener(listener);
         // Set only after the listener is attached; if attaching throws, the flag stays false and
         // the callback is never called.
         fetchInProgress = true;
@@ -90,7 +90,7 @@ public class RemoteConfigManager {
   }
 
   public static double getDouble(String key) {
-    return getInstance().remoteConfig.b(key);
+    return getInstance().remoteConfig.getDouble(key);
   }
 
   private static RemoteConfigManager getInstance() {
@@ -120,7 +120,7 @@ public class RemoteConfigManager {
   }
 
   public static boolean getBoolean(String key) {
-    return getInstance().remoteConfig.a(key);
+    return getInstance().remoteConfig.getBoolean(key);
   }
 
 }

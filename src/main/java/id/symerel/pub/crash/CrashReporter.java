@@ -25,7 +25,7 @@ public class CrashReporter {
       return;
     }
     try {
-      Crashlytics.a(message);
+      Crashlytics.log(message);
     }
     catch (Exception ignored) {
     }

@@ -8,15 +8,15 @@ import java.util.concurrent.Callable;
 public class TaskUtils {
 
     /**
-     * False for a null task; otherwise true only when all three state checks pass and b() returns
-     * non-null.
+     * False for a null task; otherwise true only when it is neither faulted nor cancelled and its
+     * result is non-null.
      */
     public static boolean isTaskReady(Task task) {
-        return task != null && !task.e() && !task.c() && task.b() != null;
+        return task != null && !task.isFaulted() && !task.isCancelled() && task.getResult() != null;
     }
 
     /**
-     * The name argument is accepted but not passed to the task; runs the action on the Task.k
+     * The name argument is accepted but not passed to the task; runs the action on the Task.UI_THREAD_EXECUTOR
      * executor.
      */
     public static void runAsyncOnBackground(final Runnable action, String name) {
@@ -30,11 +30,11 @@ public class TaskUtils {
                 action.run();
                 return null;
             }
-        }, Task.k).a(new Continuation<Void, Void>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) {
-                if (task != null && !task.e()) {
-                    task.c();
+                if (task != null && !task.isFaulted()) {
+                    task.isCancelled();
                 }
                 return null;
             }
@@ -42,10 +42,10 @@ public class TaskUtils {
     }
 
     /**
-     * Same as runAsyncOnBackground but scheduled through Task.a with no executor given.
+     * Same as runAsyncOnBackground but scheduled through Task.callInBackground.
      */
     public static void runAsyncNamed(final Runnable action, String name) {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 if (action == null) {
@@ -54,11 +54,11 @@ public class TaskUtils {
                 action.run();
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) {
-                if (task != null && !task.e()) {
-                    task.c();
+                if (task != null && !task.isFaulted()) {
+                    task.isCancelled();
                 }
                 return null;
             }

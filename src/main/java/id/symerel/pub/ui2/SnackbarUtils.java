@@ -28,7 +28,7 @@ public class SnackbarUtils {
         }
 
         try {
-            snackbar.j();
+            snackbar.show();
         } catch (Exception ignore) {
         }
     }

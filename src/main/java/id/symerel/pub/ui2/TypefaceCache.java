@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import java.util.Map;
 
 public class TypefaceCache {
-    private static Map<String, Typeface> typefaceCache = new d.e.a<>();
+    private static Map<String, Typeface> typefaceCache = new androidx.collection.ArrayMap<>();
 
     /**
      * One Typeface per asset path, kept for as long as the static map lives.

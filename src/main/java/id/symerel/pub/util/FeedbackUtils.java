@@ -67,8 +67,8 @@ public class FeedbackUtils {
                 "Android: " + Build.VERSION.SDK_INT + "\n" +
                 "PMSN:" +
                 (context.getPackageManager().hasSystemFeature("android.hardware.sensor.stepcounter") ? " SCS," : "") +
-                (com.yanzhenjie.permission.b.a(context, com.yanzhenjie.permission.d_2.a) ? " LP," : "") +
-                (com.yanzhenjie.permission.b.a(context, com.yanzhenjie.permission.d_2.b) ? " SP" : "");
+                (com.yanzhenjie.permission.AndPermission.hasPermissions(context, com.yanzhenjie.permission.Permission.Group.LOCATION) ? " LP," : "") +
+                (com.yanzhenjie.permission.AndPermission.hasPermissions(context, com.yanzhenjie.permission.Permission.Group.STORAGE) ? " SP" : "");
     }
 
     private static String buildFeedbackSubject(Context context) {

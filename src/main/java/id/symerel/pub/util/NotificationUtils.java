@@ -42,11 +42,11 @@ public class NotificationUtils {
      */
     public static NotificationCompat.Builder createNotificationBuilderWithIcon(Context context, int iconDrawableId) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(context.getResources().getColor(ColorIds.dark_slated_gray));
-        builder.e(iconDrawableId > 0 ? iconDrawableId : DrawableResources.ic_launcher_white);
-        builder.d(2);
-        builder.b(-1);
-        builder.a(true);
+        builder.setColor(context.getResources().getColor(ColorIds.dark_slated_gray));
+        builder.setSmallIcon(iconDrawableId > 0 ? iconDrawableId : DrawableResources.ic_launcher_white);
+        builder.setPriority(2);
+        builder.setDefaults(-1);
+        builder.setAutoCancel(true);
         return builder;
     }
 

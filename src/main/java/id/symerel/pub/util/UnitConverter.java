@@ -12,14 +12,14 @@ public class UnitConverter {
         return feetInchesToCmRounded(feet, inches, 2);
     }
 
-    // Multiplies by the kg-to-lb factor, rounded to one decimal.
+    // Divides by the kg-to-lb factor, rounded to one decimal.
     public static float lbToKg(float value) {
-        return kgToLbRounded(value, 1);
+        return lbToKgRounded(value, 1);
     }
 
-    // Divides by the kg-to-lb factor, rounded to two decimals.
+    // Multiplies by the kg-to-lb factor, rounded to two decimals.
     public static float kgToLb(float value) {
-        return lbToKgRounded(value, 2);
+        return kgToLbRounded(value, 2);
     }
 
     // --- Rounded variants -------------------------------------------------------------------

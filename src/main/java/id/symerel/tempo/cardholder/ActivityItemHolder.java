@@ -101,7 +101,7 @@ public class ActivityItemHolder extends BaseViewHolder implements View.OnClickLi
             case R.id.activity_item_root_view:
                 // Clicks before bind, or with no listener, are dropped.
                 if (model != null && model.getListener() != null) {
-                    model.getListener().onItemClick(f(), model);
+                    model.getListener().onItemClick(getAdapterPosition(), model);
                 }
                 break;
         }
@@ -113,7 +113,7 @@ public class ActivityItemHolder extends BaseViewHolder implements View.OnClickLi
     }
 
     private void setTypeText(TimelineEntry entry) {
-        String typeText = ActivityLabels.getLabel(context, entry);
+        String typeText = ActivityLabels.getTimelineLabel(context, entry);
         // An empty label leaves the previous text on a recycled row.
         if (!TextUtils.isEmpty(typeText)) {
             typeView.setText(typeText);

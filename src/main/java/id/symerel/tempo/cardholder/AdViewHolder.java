@@ -9,6 +9,9 @@ import android.view.ViewTreeObserver;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
 import id.symerel.pub.util.ViewUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.dashboard.cards.items.AdCardModel;
@@ -24,7 +27,7 @@ public class AdViewHolder extends BaseViewHolder {
     private CardView loadingLayout;
     private Context context;
     private boolean adLoaded;
-    private com.google.android.gms.ads.b adListener;
+    private AdListener adListener;
 
     public AdViewHolder(View itemView) {
         super(itemView);
@@ -84,24 +87,24 @@ public class AdViewHolder extends BaseViewHolder {
         // The listener is attached only to the first model's ad. Both callbacks hide the loading
         // layout.
         if (adListener == null) {
-            adListener = new com.google.android.gms.ads.b() {
+            adListener = new AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.d("AdViewHolder", "onAdFailedToLoad: ");
                     hideLoading();
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     Log.d("AdViewHolder", "onAdLoaded: ");
                     hideLoading();
                 }
             };
-            data.adView.setAdListener(adListener);
+            data.adView.addListener(adListener);
         }
 
-        com.google.android.gms.ads.g adView = data.adView.getAdView();
-        int adHeight = adView.getAdSize().a(context);
+        AdView adView = data.adView.getAdView();
+        int adHeight = adView.getAdSize().getHeightInPixels(context);
 
         ViewGroup.LayoutParams lp = adContainer.getLayoutParams();
         // The container is the ad's pixel height plus 6 dp.

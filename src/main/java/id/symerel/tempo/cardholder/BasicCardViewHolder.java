@@ -54,7 +54,7 @@ public class BasicCardViewHolder extends BaseViewHolder {
             imageView.setImageResource(data.iconRes);
         }
         if (data.actionIconRes > 0) {
-            buttonView.setBackground(ContextCompat.c(context, data.actionIconRes));
+            buttonView.setBackground(ContextCompat.getDrawable(context, data.actionIconRes));
         }
         if (data.clickListener != null) {
             buttonView.setOnClickListener(data.clickListener);

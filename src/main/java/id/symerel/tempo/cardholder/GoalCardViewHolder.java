@@ -45,17 +45,17 @@ public class GoalCardViewHolder extends BaseViewHolder {
 
         // The callable writes goal and target into the model before the continuation reads them
         // for the views. The model keeps those values afterwards.
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 model.goal = UserProfileHelper.getFitnessGoalLabel(context);
                 model.target = UserProfileHelper.getTargetSteps(context);
                 return null;
             }
-        }).a(new bolts.Continuation<Void, Void>() {
+        }).continueWith(new bolts.Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
-                if (task.e()) {
+                if (task.isFaulted()) {
                     return null;
                 }
                 // A zero target or an empty goal leaves the previous text in place.
@@ -68,6 +68,6 @@ public class GoalCardViewHolder extends BaseViewHolder {
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

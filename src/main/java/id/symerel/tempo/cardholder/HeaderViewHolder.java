@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.ui.customview.RainbowTextView;
 import id.symerel.pub.ui.customview.progress.CircularProgressBar;
 import id.symerel.pub.util.ActivityUtils;
@@ -276,7 +276,7 @@ public class HeaderViewHolder extends BaseViewHolder
                 startAnimText.setVisibility(View.GONE);
                 // Half speed makes the animation take twice its normal length.
                 celebrateLottie.setSpeed(0.5f);
-                celebrateLottie.a(new AnimatorListenerAdapter() {
+                celebrateLottie.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Alpha stays at 1, so this is a 2000 ms pause before the layout shrinks
@@ -292,7 +292,7 @@ public class HeaderViewHolder extends BaseViewHolder
                         fadeAnimator.start();
                     }
                 });
-                celebrateLottie.e();
+                celebrateLottie.playAnimation();
             }
         });
     }
@@ -344,7 +344,7 @@ public class HeaderViewHolder extends BaseViewHolder
                 // layout again.
                 stoppedLayout.setVisibility(View.GONE);
                 TrackingSettings.setTrackingEnabled(context, true);
-                EventLogger.logClickEvent("home_start_tracking");
+                TempoLogger.logClickEvent("home_start_tracking");
                 break;
 
             case R.id.card_header_circle_view:
@@ -372,7 +372,7 @@ public class HeaderViewHolder extends BaseViewHolder
                         }
                     }, 500);
                 }
-                EventLogger.logClickEvent("home_weight_button");
+                TempoLogger.logClickEvent("home_weight_button");
                 break;
             default:
                 break;
@@ -400,8 +400,8 @@ public class HeaderViewHolder extends BaseViewHolder
             }
         }
 
-        totalCalText.setText(SpanFormatter.format(context, data.iconRes));
-        totalDistanceText.setText(SpanFormatter.format(context, data.progress));
+        totalCalText.setText(SpanFormatter.formatCalories(context, data.iconRes));
+        totalDistanceText.setText(SpanFormatter.formatKilometers(context, data.progress));
         firstBind = false;
 
         if (data.enabled) { // Play celebration animation

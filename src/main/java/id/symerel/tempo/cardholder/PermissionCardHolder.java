@@ -6,6 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
+
 import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.util.DialogUtils;
 import id.symerel.pub.callback.Callback;
@@ -44,11 +49,11 @@ public class PermissionCardHolder extends BaseViewHolder implements View.OnClick
     }
 
     private void requestPermissionFromSettings() {
-        com.yanzhenjie.permission.g_2 settingRequest = com.yanzhenjie.permission.b.a(context).a().a();
-        settingRequest.a(new com.yanzhenjie.permission.g_2.a() {
-            @Override public void a() {
+        Setting settingRequest = AndPermission.with(context).runtime().setting();
+        settingRequest.onComeback(new Setting.Action() {
+            @Override public void onAction() {
                 // Check your permissions again.
-                boolean granted = com.yanzhenjie.permission.b.a(context, com.yanzhenjie.permission.d_2.a);
+                boolean granted = AndPermission.hasPermissions(context, Permission.Group.LOCATION);
                 // The permission is checked again here, so the listener gets the current state
                 // rather than an assumed grant.
                 notifyPermissionResult(granted);
@@ -59,26 +64,26 @@ public class PermissionCardHolder extends BaseViewHolder implements View.OnClick
     }
 
     private void requestLocationPermission() {
-        com.yanzhenjie.permission.b.a(context)
-            .a()
-            .a(com.yanzhenjie.permission.d_2.a)
-            .a(new com.yanzhenjie.permission.a<List<String>>() {
+        AndPermission.with(context)
+            .runtime()
+            .permission(Permission.Group.LOCATION)
+            .onGranted(new Action<List<String>>() {
                 // This callback always reports the permission as granted.
-                @Override public void a(List<String> permissions) {
+                @Override public void onAction(List<String> permissions) {
                     notifyPermissionResult(true);
                     TempoLogger.logPermissionRequest("group_location", true);
                 }
             })
-            .b(new com.yanzhenjie.permission.a<List<String>>() {
-                @Override public void a(List<String> permissions) {
+            .onDenied(new Action<List<String>>() {
+                @Override public void onAction(List<String> permissions) {
                     // When the check on the returned list passes, no result is reported yet. The
                     // settings dialog decides it later.
-                    if (com.yanzhenjie.permission.b.a(context, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                         showSettingsDialog(context, permissions);
                     } else {
                         notifyPermissionResult(false);
                     }
-                    TempoLogger.logPermissionRequest("group_location", true);
+                    TempoLogger.logPermissionRequest("group_location", false);
                 }
             })
             .start();
@@ -118,7 +123,7 @@ public class PermissionCardHolder extends BaseViewHolder implements View.OnClick
      * same object. The messages are joined one per line into the format string.
      */
     private void showSettingsDialog(Context context, List<String> permissions) {
-        List<String> lists = PermissionMessages.getPermissionMessagesFor(context, permissions);
+        List<String> lists = PermissionMessages.getPermissionMessages(context, permissions);
         String permissionDesc =
             String.format(Locale.US, this.context.getString(R.string.set_permissions_on_settings_desc), TextUtils.join("\n", lists));
 

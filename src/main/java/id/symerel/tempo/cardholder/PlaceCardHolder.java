@@ -12,7 +12,7 @@ import id.symerel.tempo.dashboard.cards.items.PlaceItemModel;
 
 /**
  * Row for a saved place, shown in a TempoPreference. The model's listener3 gets item and
- * right-image clicks together with f() and the model.
+ * right-image clicks together with the adapter position and the model.
  */
 public class PlaceCardHolder extends BaseViewHolder {
 
@@ -63,14 +63,14 @@ public class PlaceCardHolder extends BaseViewHolder {
                 @Override
                 public void onRightClick(TempoPreference preference) {
                     if (model.listener3 !=null){
-                        model.listener3.onRightClick(f(), model);
+                        model.listener3.onRightClick(getAdapterPosition(), model);
                     }
                 }
 
                 @Override
                 public void onItemClick(TempoPreference preference) {
                     if (model.listener3 !=null){
-                        model.listener3.onItemClick(f(), model);
+                        model.listener3.onItemClick(getAdapterPosition(), model);
                     }
                 }
             });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import id.symerel.pub.analytics.TempoLogger;
-import id.symerel.pub.util.WebUtils;
+import id.symerel.pub.util.UrlUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.dashboard.cards.items.TipsCardModel;
 
@@ -28,7 +28,7 @@ public class TipsCardHolder extends BaseViewHolder {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (model != null && !TextUtils.isEmpty(model.url)) {
-                    WebUtils.openUrl(context, model.url);
+                    UrlUtils.openUrl(context, model.url);
                 }
                 TempoLogger.logClickEvent("click_tips_card");
             }

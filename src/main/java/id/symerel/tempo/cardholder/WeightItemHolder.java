@@ -64,7 +64,7 @@ public class WeightItemHolder extends BaseViewHolder implements View.OnClickList
     public void onClick(View v) {
         // model is set only by a successful bind, so this must not run before bind.
         if (model.getListener() != null) {
-            model.getListener().onItemClick(f(), model);
+            model.getListener().onItemClick(getAdapterPosition(), model);
         }
     }
 

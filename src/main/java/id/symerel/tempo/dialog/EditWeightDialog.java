@@ -44,6 +44,7 @@ public class EditWeightDialog extends Dialog implements View.OnClickListener, Di
         findViewById(R.id.weight_edit_cancel_btn).setOnClickListener(this);
         findViewById(R.id.weight_edit_delete_btn).setOnClickListener(this);
         findViewById(R.id.weight_edit_input_view).setOnClickListener(this);
+        findViewById(R.id.weight_edit_date_view).setOnClickListener(this);
         setOnShowListener(this);
     }
 

@@ -120,9 +120,9 @@ public class NotificationHelper {
       NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilderWithIcon(context, iconResId);
       builder.setContentTitle(getMotivationTitle(context));
       builder.setContentText(getMotivationDescription(context));
-      // Request code 0 with FLAG_UPDATE_CURRENT means a later PendingIntent for the same activity
-      // and code replaces the extras of this one.
-      builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+      // Request code 1002, not the daemon notification's 0, so FLAG_UPDATE_CURRENT does not
+      // replace the extras of that one's HomeActivity intent.
+      builder.setContentIntent(PendingIntent.getActivity(context, 1002, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
       // Channels exist only from Oreo on. On older versions the builder has no channel set.
       if (AccessChecker.isAtLeastOreo()) {

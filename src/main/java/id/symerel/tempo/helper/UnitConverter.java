@@ -1,7 +1,6 @@
 package id.symerel.tempo.helper;
 
 import id.symerel.pub.util.RoundingUtils;
-import id.symerel.pub.util.UnitUtils;
 
 public class UnitConverter {
 
@@ -14,7 +13,7 @@ public class UnitConverter {
     * kg.
     */
    public static float convertWeightUnit(float value, int unit) {
-      return unit != 0 ? UnitUtils.lbToKg(value) : value;
+      return unit != 0 ? id.symerel.pub.util.UnitConverter.lbToKg(value) : value;
    }
 
    /**
@@ -22,6 +21,6 @@ public class UnitConverter {
     * then rounded.
     */
    public static float roundToUnit(float value, int unit, int decimals) {
-      return unit == 0 ? RoundingUtils.roundTo(value, decimals) : UnitUtils.kgToLbRounded(value, decimals);
+      return unit == 0 ? RoundingUtils.roundTo(value, decimals) : id.symerel.pub.util.UnitConverter.kgToLbRounded(value, decimals);
    }
 }

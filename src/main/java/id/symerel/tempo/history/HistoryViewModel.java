@@ -1,8 +1,11 @@
 package id.symerel.tempo.history;
 
-import d.q.b0;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeImageTransform;
+import androidx.transition.ChangeTransform;
+import androidx.transition.TransitionSet;
 
-public class HistoryViewModel extends b0 {
+public class HistoryViewModel extends TransitionSet {
     /**
      * Setup runs once per instance, from the constructor.
      */
@@ -12,9 +15,9 @@ public class HistoryViewModel extends b0 {
 
     // runs the three child parts together
     private void setupAdapters() {
-        b(0);
-        a(new d.q.d_2());
-        a(new d.q.f_2());
-        a(new d.q.e_2());
+        setOrdering(ORDERING_TOGETHER);
+        addTransition(new ChangeBounds());
+        addTransition(new ChangeTransform());
+        addTransition(new ChangeImageTransform());
     }
 }

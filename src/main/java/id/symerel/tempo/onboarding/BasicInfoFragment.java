@@ -18,10 +18,9 @@ import id.symerel.pub.util.AccessChecker;
 import id.symerel.pub.util.DateHelper;
 import id.symerel.pub.util.DialogUtils;
 import id.symerel.pub.util.KeyboardUtils;
-import id.symerel.pub.util.MyMath;
 import id.symerel.pub.util.ParseUtils;
 import id.symerel.tempo.R;
-import id.symerel.tempo.profile.UnitConverter;
+import id.symerel.tempo.helper.UnitConverter;
 import id.symerel.tempo.helper.UserProfileHelper;
 
 import java.util.Locale;
@@ -112,20 +111,20 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
             int feet = ParseUtils.parseIntSafe(ftStr);
             int inch = ParseUtils.parseIntSafe(inchStr);
             if (feet >= 0 && inch >= 0) {
-                float cm = MyMath.convertFeetAndInchRounded(feet, inch, 1);
+                float cm = id.symerel.pub.util.UnitConverter.feetInchesToCmRounded(feet, inch, 1);
 
                 heightCmEditText.setValue(cm);
             }
 
             float lbs = weightLbsEditText.getValue();
             if (lbs >= 0) {
-                float kg = MyMath.convertLbsToKg(lbs, 1);
+                float kg = id.symerel.pub.util.UnitConverter.lbToKgRounded(lbs, 1);
                 weightKgEditText.setValue(kg);
             }
         } else {    // convert to imperial
             float cm = heightCmEditText.getValue();
             if (cm >= 0) {
-                int[] res = MyMath.convertCm(cm);
+                int[] res = id.symerel.pub.util.UnitConverter.cmToFeetInches(cm);
                 // Goes through setTextKeepingFilters so the converted value is not rejected by the
                 // feet and inch regex filters.
                 setTextKeepingFilters(heightFtEditText, String.valueOf(res[0]));
@@ -134,7 +133,7 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
 
             float kg = weightKgEditText.getValue();
             if (kg >= 0)
-                weightLbsEditText.setValue(MyMath.convertKgToLbs(kg));
+                weightLbsEditText.setValue(id.symerel.pub.util.UnitConverter.kgToLb(kg));
         }
 
     }
@@ -153,7 +152,7 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
             String inchStr = heightInchEditText.getText().toString().trim();
 
             // The imperial height is converted here, while the metric height is returned as typed.
-            height = MyMath.convertFeetAndInch(
+            height = id.symerel.pub.util.UnitConverter.feetInchesToCm(
                     ParseUtils.parseIntSafe(ftStr),
                     ParseUtils.parseIntSafe(inchStr)
             );
@@ -178,11 +177,11 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
 
     private void showBirthdayPicker() {
         // if there's no activity attached, leave
-        androidx.fragment.app.d_2 activity = i();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null)
             return;
 
-        DateChooserDialog dialog = new DateChooserDialog(activity, a(R.string.string_birthday));
+        DateChooserDialog dialog = new DateChooserDialog(activity, getString(R.string.string_birthday));
         // The birthday can be picked only once, and it is kept in the fields below rather than
         // read back from the text views.
         dialog.setDateRange(System.currentTimeMillis(), 0L);
@@ -264,10 +263,10 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        unitSystem = UserProfileHelper.getUnitPreference(i());
+        unitSystem = UserProfileHelper.getUnitPreference(getActivity());
     }
 
     @Override
@@ -305,7 +304,7 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
         heightInchEditText.setFilters(inchFilters);
         setUnitSystem(unitSystem);
 
-        KeyboardUtils.setupHideKeyboardOnTouch(i(), contentRoot);
+        KeyboardUtils.setupHideKeyboardOnTouch(getActivity(), contentRoot);
 
         return v;
     }
@@ -320,7 +319,7 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments this returns early, so the gender image, transition name and birthday
         // redisplay are all skipped.
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args == null)
             return;
 
@@ -346,42 +345,42 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
      * or negative values get the "not right" text; values out of bounds get the "not normal" text.
      */
     private void showErrors(int age, float height, float weight) {
-        if (p() == null) { // prevent unwanted crashes in the future
+        if (getContext() == null) { // prevent unwanted crashes in the future
             CrashReporter.logException(new Exception("Attempting to access resources, but fragment's not attached to a context yet"));
             return;
         }
 
         // determine if it's good or not by ourselves
         if (age <= 0) {
-            showErrorText(birthdayErrorText, p().getString(R.string.age_not_right));
+            showErrorText(birthdayErrorText, getContext().getString(R.string.age_not_right));
         } else if (age < UserProfileHelper.getMinAge()) {
             showErrorText(birthdayErrorText,
-                    String.format(Locale.US, a(R.string.children_age_warning),
+                    String.format(Locale.US, getString(R.string.children_age_warning),
                             UserProfileHelper.getMinAge()));
         } else if (age <= UserProfileHelper.getMaxAge()) {
             hideError(birthdayErrorText);
         } else {
-            showErrorText(birthdayErrorText, a(R.string.age_not_normal));
+            showErrorText(birthdayErrorText, getString(R.string.age_not_normal));
         }
 
         if (height <= 0) {
-            showErrorText(heightErrorText, a(R.string.height_not_right));
+            showErrorText(heightErrorText, getString(R.string.height_not_right));
         } else if (height < UserProfileHelper.getMinHeight()) {
-            showErrorText(heightErrorText, a(R.string.height_not_normal));
+            showErrorText(heightErrorText, getString(R.string.height_not_normal));
         } else if (height <= UserProfileHelper.getMaxHeight()) {
             hideError(heightErrorText);
         } else {
-            showErrorText(heightErrorText, a(R.string.height_not_normal));
+            showErrorText(heightErrorText, getString(R.string.height_not_normal));
         }
 
         if (weight <= 0) {
-            showErrorText(weightErrorText, a(R.string.weight_not_right));
+            showErrorText(weightErrorText, getString(R.string.weight_not_right));
         } else if (weight < UserProfileHelper.getMinWeight()) {
-            showErrorText(weightErrorText, a(R.string.weight_not_normal));
+            showErrorText(weightErrorText, getString(R.string.weight_not_normal));
         } else if (weight <= UserProfileHelper.getMaxWeight()) {
             hideError(weightErrorText);
         } else {
-            showErrorText(weightErrorText, a(R.string.weight_not_normal));
+            showErrorText(weightErrorText, getString(R.string.weight_not_normal));
         }
 
     }
@@ -389,7 +388,7 @@ public class BasicInfoFragment extends BaseOnboardingFragment implements View.On
     private void notifyChanged(long birthday, float height, float weight) {
         // The unit choice is saved only on a successful submit, before the listener runs, so
         // toggling units alone never changes the stored preference.
-        UserProfileHelper.setUnitPreference(p(), unitSystem);
+        UserProfileHelper.setUnitPreference(getContext(), unitSystem);
 
         if (listener != null)
             listener.onBasicInfoChanged(birthday, height, weight);

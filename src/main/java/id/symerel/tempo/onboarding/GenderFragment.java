@@ -34,13 +34,13 @@ public class GenderFragment extends BaseOnboardingFragment implements View.OnCli
         if (!AccessChecker.supportsTransitions())
             return;
 
-        maleImage.setTransitionName(a(R.string.transition_gender_male_img));
-        femaleImage.setTransitionName(a(R.string.transition_gender_female_img));
+        maleImage.setTransitionName(getString(R.string.transition_gender_male_img));
+        femaleImage.setTransitionName(getString(R.string.transition_gender_female_img));
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
         // Clears any earlier choice here so that a stale selection is not reported again.
         selectedGender = -1;
@@ -77,13 +77,13 @@ public class GenderFragment extends BaseOnboardingFragment implements View.OnCli
     }
 
     public void confirm() {
-        if (p() == null) { // prevent unwanted crashes in the future
+        if (getContext() == null) { // prevent unwanted crashes in the future
             CrashReporter.logException(new Exception("Attempting to access resources, but fragment's not attached to a context yet"));
             return;
         }
 
         if (selectedGender == -1) { // gender is required to be filled in
-            ToastUtils.showShortToast(i(), a(R.string.gender_empty_error));
+            ToastUtils.showShortToast(getActivity(), getString(R.string.gender_empty_error));
             return;
         }
 

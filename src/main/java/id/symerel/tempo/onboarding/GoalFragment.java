@@ -130,7 +130,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     healthierOption.setOnClickListener(this);
     loseWeightOption.setOnClickListener(this);
 
-    selectOption(UserProfileHelper.getFitnessGoal(p()));
+    selectOption(UserProfileHelper.getFitnessGoal(getContext()));
 
     return v;
 }

@@ -35,12 +35,12 @@ public class PermissionRationale implements Rationale<List<String>> {
         // The left button cancels the pending request and the right button executes it.
         builder.setCallback(new Callback() {
             @Override
-            public void onConfirm() {
+            public void onAccept() {
                 request.execute();
             }
 
             @Override
-            public void onCancel() {
+            public void onReject() {
                 request.cancel();
             }
         });

@@ -125,7 +125,11 @@ public class DaemonService extends Service {
     @Subscribe
     public void onTrackerEvent(ActivityTarget target) {
         // Events arrive only after updateNotification has registered the bus. Each one rebuilds
-        // the notification text.
+        // the notification text, except that styles 3 and 4 skip events without an activity or a
+        // place, which would replace the shown one with the fallback text.
+        int style = TrackingSettings.getNotificationStyle(this);
+        if ((style == 3 && target.getActivityGroup() == null) || (style == 4 && target.getPlace() == null))
+            return;
         updateNotification(target);
     }
     // endregion
@@ -178,7 +182,7 @@ public class DaemonService extends Service {
     private void onScreenOn() {
         final DaemonService self = this;
 
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The AM check wins, so at most one of the two notifications is shown per
@@ -225,13 +229,13 @@ public class DaemonService extends Service {
                             .setSmallIcon(R.drawable.ic_launcher_white)
                             .setColor(ContextCompat.getColor(self, R.color.dark_slated_gray))
                             .setContentIntent(contentIntent)
-                            .d(0)
+                            .setPriority(0)
                             .setSound(null)
                             .setVibrate(null)
                             .setLights(0, 0, 0)
-                            .c(true)
-                            .d(false)
-                            .a(false);
+                            .setOngoing(true)
+                            .setShowWhen(false)
+                            .setAutoCancel(false);
 
                     if (AccessChecker.isSupported()) {
                         // This channel id must match the one given to the builder above.
@@ -251,11 +255,11 @@ public class DaemonService extends Service {
                 // break, so the position of default does not matter.
                 switch (notificationStyle) {
                     case 1:
-                        notificationBuilder.b(getString(R.string.stay_active));
+                        notificationBuilder.setContentText(getString(R.string.stay_active));
                         break;
                     default:
                         update = true;
-                        notificationBuilder.b(String.format(Locale.US,
+                        notificationBuilder.setContentText(String.format(Locale.US,
                                 getString(R.string.today_total_steps),
                                 String.valueOf(TempoRepository.getInstance().getTodayStepCount())));
                         break;
@@ -265,11 +269,11 @@ public class DaemonService extends Service {
                         // A null target, as on the start action, or a null group falls back to the
                         // place label.
                         if ((target != null) && (target.getActivityGroup() != null)) {
-                            notificationBuilder.b(String.format(Locale.US,
+                            notificationBuilder.setContentText(String.format(Locale.US,
                                     getString(R.string.string_current_activity),
                                     ActivityLabels.getGroupLabel(self, target.getActivityGroup())));
                         } else
-                            notificationBuilder.b(String.format(Locale.US,
+                            notificationBuilder.setContentText(String.format(Locale.US,
                                     getString(R.string.string_current_activity),
                                     getString(R.string.string_place)));
 
@@ -281,11 +285,11 @@ public class DaemonService extends Service {
                         if ((target != null) && (target.getPlace() != null)) {
                             String placeName = target.getPlace().getName();
 
-                            notificationBuilder.b(String.format(Locale.US,
+                            notificationBuilder.setContentText(String.format(Locale.US,
                                     getString(R.string.current_place), placeName));
                         } else
                             notificationBuilder
-                                    .b(String.format(Locale.US,
+                                    .setContentText(String.format(Locale.US,
                                             getString(R.string.current_place),
                                             getString(R.string.default_place_name)));
 

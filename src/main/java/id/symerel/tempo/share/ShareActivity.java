@@ -23,6 +23,8 @@ import com.zalriren.core.model.StoryLine;
 import com.zalriren.core.model.UserProfile;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import app.data.TempoRepository;
 import app.util.PackageUtils;
@@ -144,34 +146,34 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Fills the card in one chain where each loading step hands its result to a following step
-     * that updates views. Loading steps are passed Task.i and view steps Task.k, so keep that
-     * pairing when adding steps.
+     * that updates views. Loading steps are passed Task.BACKGROUND_EXECUTOR and view steps
+     * Task.UI_THREAD_EXECUTOR, so keep that pairing when adding steps.
      */
     private void loadContent() {
         final long date = resolveDateFromIntent();
 
-        Task.a(new Callable<String>() {
+        Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return DateHelper.formatDate(ShareActivity.this, date, true);
             }
-        }).a(new Continuation<String, Void>() {
+        }).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(@NonNull Task<String> task) throws Exception {
-                profileDate.setText(task.b());
+                profileDate.setText(task.getResult());
                 return null;
             }
-        }, Task.k).a(new Continuation<Void, String>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, String>() {
             @Override
             public String then(@NonNull Task<Void> task) throws Exception {
                 return UserProfileHelper.getTempName(ShareActivity.this);
             }
-        }, Task.i).a(new Continuation<String, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
                 StringBuilder nameBuilder = new StringBuilder();
-                if (task != null && !TextUtils.isEmpty(task.b())) {
-                    nameBuilder.append(task.b());
+                if (task != null && !TextUtils.isEmpty(task.getResult())) {
+                    nameBuilder.append(task.getResult());
                 }
 
                 // An empty stored name shows the placeholder on the card but leaves the sheet's
@@ -186,34 +188,34 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 bottomSheet.setName(isDefaultName ? "" : name);
                 return null;
             }
-        }, Task.k).a(new Continuation<Void, UserProfile>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, UserProfile>() {
             @Override
             public UserProfile then(@NonNull Task<Void> task) throws Exception {
                 return TempoRepository.getInstance().getUserProfile();
             }
-        }, Task.i).a(new Continuation<UserProfile, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<UserProfile, Void>() {
             @Override
             public Void then(Task<UserProfile> task) throws Exception {
-                // Falls back to the male image when there is no task or task.e() is true.
-                boolean isMale = task == null || task.e() || UserProfileHelper.isMale(task.b());
+                // Falls back to the male image when there is no task or task.isFaulted() is true.
+                boolean isMale = task == null || task.isFaulted() || UserProfileHelper.isMale(task.getResult());
                 @DrawableRes int imageRes = isMale ? R.drawable.male_img : R.drawable.female_img;
                 bottomSheet.setProfileImage(imageRes);
                 return null;
             }
-        }, Task.k).a(new Continuation<Void, StoryLine>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, StoryLine>() {
             @Override
             public StoryLine then(@NonNull Task<Void> task) throws Exception {
                 StoryLine storyLine = TempoRepository.getInstance().getStoryLine(date);
                 return storyLine;
             }
-        }, Task.i).a(new Continuation<StoryLine, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<StoryLine, Void>() {
             @Override
             public Void then(Task<StoryLine> task) throws Exception {
                 // Without a story line the card keeps the values it has from the layout.
-                if (task == null || task.e()) {
+                if (task == null || task.isFaulted()) {
                     return null;
                 }
-                StoryLine storyLine = task.b();
+                StoryLine storyLine = task.getResult();
                 ShareActivity activity = ShareActivity.this;
                 int targetSteps = UserProfileHelper.getTargetSteps(activity);
                 int totalSteps = storyLine.getTotalSteps();
@@ -237,12 +239,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 progressImage.setImageResource(drawable);
                 caloriesText.setText(SpanFormatter.formatCalories(activity, (int) storyLine.getTotalCalories()));
                 // Dividing by 1000.0 scales the distance, so 2500 is shown as 2.5.
-                distanceText.setText(SpanFormatter.formatDistance(activity,
+                distanceText.setText(SpanFormatter.formatKilometers(activity,
                         (float) (storyLine.getTotalDistance() / 1000.0)));
                 placesText.setText(SpanFormatter.formatPlaces(activity, storyLine.getTotalPlaces()));
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -268,13 +270,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private void shareToApps() {
         // Without storage permission this only asks for it, and the grant callback calls this
         // method again.
-        if (!AndPermission.hasPermissions(this, com.yanzhenjie.permission.d_2.b)) {
+        if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             requestStoragePermission(true);
         } else {
             showUncancelableProgress();
             // The card is captured before saving starts, so later view changes do not reach the
             // saved image.
-            saveBitmap(this, captureContentBitmap()).a(new Continuation<File, Task<File>>() {
+            saveBitmap(this, captureContentBitmap()).continueWith(new Continuation<File, Task<File>>() {
                 @Override
                 public Task<File> then(Task<File> task) throws Exception {
                     // This must run before shareFile so targetPackages is filled when the dialog
@@ -283,34 +285,34 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     detectShareTargets();
                     return task;
                 }
-            }).a(new Continuation<Task<File>, Void>() {
+            }).continueWith(new Continuation<Task<File>, Void>() {
                 @Override
                 public Void then(Task<Task<File>> task) throws Exception {
-                    showProgress();
+                    hideProgress();
                     // Nothing is shown when saving failed.
-                    if (task != null && !task.e()) {
-                        if (task.b() != null) {
-                            shareFile(task.b().b());
+                    if (task != null && !task.isFaulted()) {
+                        if (task.getResult() != null && !task.getResult().isFaulted()) {
+                            shareFile(task.getResult().getResult());
                         }
                     }
                     return null;
                 }
-            }, Task.k);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
     private void saveImageToGallery() {
-        if (!AndPermission.hasPermissions(this, com.yanzhenjie.permission.d_2.b)) {
+        if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             requestStoragePermission(false);
         } else {
             showUncancelableProgress();
             final ShareActivity activity = this;
-            saveBitmap(this, captureContentBitmap()).a(new Continuation<File, Void>() {
+            saveBitmap(this, captureContentBitmap()).continueWith(new Continuation<File, Void>() {
                 @Override
                 public Void then(Task<File> task) throws Exception {
-                    showProgress();
+                    hideProgress();
                     // A null file also counts as a failure.
-                    if (task != null && !task.e() && task.b() != null) {
+                    if (task != null && !task.isFaulted() && task.getResult() != null) {
                         SnackbarUtils.showSnackbar(activity, topLayout,
                                 activity.getString(R.string.image_saved_to_gallery));
                     } else {
@@ -318,7 +320,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     }
                     return null;
                 }
-            }, Task.k);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -375,7 +377,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // This runs on every state change. Only an edited name is stored, so clearing the
                 // name leaves the stored name as it was.
-                Task.a(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         if (nameEdited) {
@@ -512,20 +514,20 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      */
     private Task<File> saveBitmap(final Context context, final Bitmap bitmap) {
         final TaskCompletionSource<File> tcs = new TaskCompletionSource<>();
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 File shareImgFile = ShareImageFiles.saveImage(context, bitmap);
                 if (shareImgFile != null) {
-                    tcs.a(shareImgFile);
+                    tcs.setResult(shareImgFile);
                     MediaScanUtils.scanMediaFiles(context, new String[]{shareImgFile.toString()});
                 } else {
-                    tcs.a(new Exception("Error saving bitmap"));
+                    tcs.setError(new Exception("Error saving bitmap"));
                 }
                 return null;
             }
         });
-        return tcs.a();
+        return tcs.getTask();
     }
 
     /**
@@ -533,9 +535,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * appears only when the permission is always denied; otherwise nothing further happens.
      */
     private void requestStoragePermission(final boolean share) {
-        AndPermission.with(this).a().a(com.yanzhenjie.permission.d_2.b)
-                .a(new PermissionRationale(getString(R.string.storage_permission_rationale_for_share)))
-                .a(new Action<List<String>>() {
+        AndPermission.with(this).runtime().permission(Permission.Group.STORAGE)
+                .rationale(new PermissionRationale(getString(R.string.storage_permission_rationale_for_share)))
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (share) {
@@ -546,7 +548,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                         TempoLogger.logPermissionRequest("group_storage", true);
                     }
                 })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (AndPermission.hasAlwaysDeniedPermission(ShareActivity.this, data)) {
@@ -596,11 +598,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private void requestPermissionAgain(final boolean sharing) {
         // Opens the permission settings. On return the permission is checked again, and the action
         // resumes only if it is now granted.
-        com.yanzhenjie.permission.g_2 settingRequest = AndPermission.with(this).a().a();
-        settingRequest.a(new com.yanzhenjie.permission.g_2.a() {
+        Setting settingRequest = AndPermission.with(this).runtime().setting();
+        settingRequest.onComeback(new Setting.Action() {
             @Override
-            public void a() {
-                if (AndPermission.hasPermissions(ShareActivity.this, com.yanzhenjie.permission.d_2.b)) {
+            public void onAction() {
+                if (AndPermission.hasPermissions(ShareActivity.this, Permission.Group.STORAGE)) {
                     if (sharing) {
                         shareToApps();
                     } else {

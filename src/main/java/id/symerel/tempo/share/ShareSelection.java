@@ -48,7 +48,7 @@ public class ShareSelection {
      * ids must not be null. Duplicate ids collapse into one entry.
      */
     private ShareSelection(List<Integer> ids, boolean defaultFlag) {
-        selections = new d.e.a<>();
+        selections = new androidx.collection.ArrayMap<>();
         for (Integer i : ids) {
             selections.put(i, defaultFlag);
         }

@@ -1,6 +1,7 @@
 package com.google.firebase.remoteconfig.m;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -27,14 +28,47 @@ public final class l_2 extends GeneratedMessageLite<l_2, l_2.a> implements m {
     }
 
     static {
-        h.e();
+        h.makeImmutable();
     }
 
     private l_2() {
     }
 
     public static Parser<l_2> m() {
-        return h.d();
+        return h.getParserForType();
+    }
+
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if ((this.d & 1) == 1) {
+            output.writeUInt32(1, this.e);
+        }
+        if ((this.d & 2) == 2) {
+            output.writeFixed64(2, this.f);
+        }
+        if ((this.d & 4) == 4) {
+            output.writeString(3, this.g);
+        }
+        this.unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((this.d & 1) == 1) {
+            size += CodedOutputStream.computeUInt32Size(1, this.e);
+        }
+        if ((this.d & 2) == 2) {
+            size += CodedOutputStream.computeFixed64Size(2, this.f);
+        }
+        if ((this.d & 4) == 4) {
+            size += CodedOutputStream.computeStringSize(3, this.g);
+        }
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     public boolean k() {
@@ -63,7 +97,7 @@ public final class l_2 extends GeneratedMessageLite<l_2, l_2.a> implements m {
                 this.f = visitor.visitLong(i(), this.f, other.i(), other.f);
                 this.g = visitor.visitString(j(), this.g, other.j(), other.g);
                 // Presence bits are only unioned during a merge; other visitors leave d unchanged.
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.d |= other.d;
                 }
                 return this;
@@ -73,22 +107,22 @@ public final class l_2 extends GeneratedMessageLite<l_2, l_2.a> implements m {
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 marks the end of the input.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
                             // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
                             this.d |= 1;
-                            this.e = input.g();
+                            this.e = input.readUInt32();
                         } else if (tag == 17) {
                             // Tag 17 is field 2 with fixed 64-bit wire type (2 << 3 | 1).
                             this.d |= 2;
-                            this.f = input.f();
+                            this.f = input.readFixed64();
                         } else if (tag == 26) {
                             // Tag 26 is field 3, length-delimited (3 << 3 | 2). The flag is set
                             // only after the string has been read.
-                            String s = input.o();
+                            String s = input.readString();
                             this.d |= 4;
                             this.g = s;
                         } else if (!parseUnknownField(tag, input)) {

@@ -33,8 +33,8 @@ public class FcmService extends FirebaseMessagingService {
 
     // A message without a notification part yields null here, and showNotification then returns
     // early.
-    RemoteMessage.Notification notification = remoteMessage.g();
-    Intent intent = remoteMessage.i();
+    RemoteMessage.Notification notification = remoteMessage.getNotification();
+    Intent intent = remoteMessage.toIntent();
     showNotification(notification, intent);
   }
 
@@ -45,8 +45,8 @@ public class FcmService extends FirebaseMessagingService {
     }
     Context context = getApplicationContext();
     NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilder(context);
-    builder.b(notification.b());
-    builder.a((CharSequence) notification.a());
+    builder.setContentText(notification.getBody());
+    builder.setContentTitle(notification.getTitle());
     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     // support oreo and later
     if (notificationManager != null && AccessChecker.isOreoOrLater()) {
@@ -61,7 +61,7 @@ public class FcmService extends FirebaseMessagingService {
         // Register the channel with the system
         notificationManager.createNotificationChannel(channel);
       }
-      builder.a(channelId);
+      builder.setChannelId(channelId);
     }
     Intent targetIntent = null;
     // getClickAction never returns null, only "" when the intent or the extra is absent, so the
@@ -85,16 +85,16 @@ public class FcmService extends FirebaseMessagingService {
     if (targetIntent != null) {
       // store the additional extras from FCM intent extras
       targetIntent.putExtras(intent);
-      TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-      stackBuilder.a(targetIntent);
+      TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+      stackBuilder.addNextIntent(targetIntent);
       // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same request
       // code, so the request code decides whether two notifications share one.
-      builder.a(stackBuilder.getPendingIntent(NotificationUtils.currentTimeId(), PendingIntent.FLAG_UPDATE_CURRENT));
+      builder.setContentIntent(stackBuilder.getPendingIntent(NotificationUtils.currentTimeId(), PendingIntent.FLAG_UPDATE_CURRENT));
     }
     else {
       // Without a tap target the notification is still shown below, only with no content intent.
       CrashReporter.logException(new Exception("Cannot parse target activity for push notification: " + clickAction + " (default: id.symerel.tempo.ui.activity.HomeActivity)"));
     }
-    NotificationUtils.showNotification(context, (int) System.currentTimeMillis() / 1000, builder.a());
+    NotificationUtils.showNotification(context, (int) System.currentTimeMillis() / 1000, builder.build());
   }
 }

@@ -21,7 +21,7 @@ public class NotificationIntents {
     }
     String clickAction = intent.getStringExtra("click_action");
     if (!TextUtils.isEmpty(clickAction)) {
-      ActivityUtils.startActivityWithExtras(context, clickAction, intent.getExtras());
+      ActivityUtils.startActivityByName(context, clickAction, intent.getExtras());
     }
   }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * A pager whose swiping can be switched off with setScrollingEnabled.
  */
-public class CustomViewPager extends d.s.a.b {
+public class CustomViewPager extends androidx.viewpager.widget.ViewPager {
     private boolean scrollingEnabled = true;
 
     public CustomViewPager(Context context) {

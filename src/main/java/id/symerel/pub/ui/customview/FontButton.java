@@ -6,12 +6,12 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import id.symerel.pub.StyleIds;
 import id.symerel.pub.ui2.TypefaceCache;
 
-public class FontButton extends f_2 {
+public class FontButton extends AppCompatButton {
     public FontButton(Context context) {
         super(context);
         applyFontAttributes(context, null);

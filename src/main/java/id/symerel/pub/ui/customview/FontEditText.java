@@ -6,12 +6,12 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import id.symerel.pub.StyleIds;
 import id.symerel.pub.ui2.TypefaceCache;
 
-public class FontEditText extends j_2 {
+public class FontEditText extends AppCompatEditText {
 
     public FontEditText(Context context) {
         this(context, null);

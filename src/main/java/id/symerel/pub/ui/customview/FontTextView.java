@@ -6,12 +6,12 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import id.symerel.pub.StyleIds;
 import id.symerel.pub.ui2.TypefaceCache;
 
-public class FontTextView extends w {
+public class FontTextView extends AppCompatTextView {
     public FontTextView(Context context) {
         this(context, null);
     }

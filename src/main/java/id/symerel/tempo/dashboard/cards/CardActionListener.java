@@ -8,7 +8,7 @@ import id.symerel.tempo.list.contract.ExpandableItem;
  */
 public abstract class CardActionListener {
     /* default empty impl */
-    public void onItemRemoved(int position, ExpandableItem item) {}
+    public void onItemClick(int position, ExpandableItem item) {}
     /* default empty impl */
-    public void onItemInserted(int position, ExpandableItem item) {}
+    public void onRightClick(int position, ExpandableItem item) {}
 }

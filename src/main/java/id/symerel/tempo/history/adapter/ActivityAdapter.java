@@ -19,7 +19,7 @@ public class ActivityAdapter extends CardAdapter {
     }
 
     @Override
-    public RecyclerView.c0 createViewHolder(Context context, ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int type) {
         // The view type passes through unchanged, and the factory picks the holder for it.
         return delegate.createCard(context, parent, type);
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import id.symerel.tempo.format.ActivityLabels;
 import id.symerel.tempo.format.SpanFormatter;
 import id.symerel.tempo.timeline.model.TimelineEntry;
@@ -12,7 +14,7 @@ import id.symerel.tempo.ui.customview.DetailActivityView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityPagerAdapter extends d.s.a.a {
+public class ActivityPagerAdapter extends PagerAdapter {
     private Context context;
     private List<TimelineEntry> items;
 
@@ -27,12 +29,12 @@ public class ActivityPagerAdapter extends d.s.a.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         DetailActivityView actView = new DetailActivityView(context);
         bindItem(actView, position);
         // The page view itself is the returned key. The identity check and the cast on removal
@@ -42,12 +44,12 @@ public class ActivityPagerAdapter extends d.s.a.a {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position,
+    public void destroyItem(ViewGroup container, int position,
                         Object object) {
         container.removeView((View) object);
     }
@@ -59,7 +61,7 @@ public class ActivityPagerAdapter extends d.s.a.a {
 
         final TimelineEntry entry = items.get(position);
         actView.setActivityType(entry.getNote());
-        actView.setImage(ActivityLabels.getActivityImage(entry));
+        actView.setImage(ActivityLabels.getIconResource(entry));
         actView.setTime(ActivityLabels.formatTimeRange(context, entry.getStartTime(), entry.getEndTime()));
         // Time range and duration both come from the same start and end times.
         actView.setDuration(SpanFormatter.formatDuration(context, entry.getStartTime(), entry.getEndTime()));

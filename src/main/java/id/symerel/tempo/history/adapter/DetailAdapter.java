@@ -14,7 +14,7 @@ public class DetailAdapter extends CardAdapter {
     }
 
     @Override
-    public RecyclerView.c0 createViewHolder(Context context, ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int type) {
         // A new factory is built for every holder rather than kept as a field. The view type
         // passes through unchanged.
         return new TimelineCardFactory().createCard(context, parent, type);

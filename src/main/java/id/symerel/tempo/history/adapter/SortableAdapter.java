@@ -22,7 +22,7 @@ public class SortableAdapter extends CardAdapter {
     }
 
     @Override
-    public RecyclerView.c0 createViewHolder(Context context, ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int type) {
         return delegate.createCard(context, parent, type);
     }
 
@@ -38,11 +38,11 @@ public class SortableAdapter extends CardAdapter {
             public int compare(ExpandableItem o1, ExpandableItem o2) {
                 // Comparing o2 to o1 reverses the order, so timestamps 100 and 200 end up as 200,
                 // 100.
-                return Long.valueOf(((WeightRecordModel) o2).weightRecord.getTimestamp())
-                        .compareTo(((WeightRecordModel) o1).weightRecord.getTimestamp());
+                return Long.valueOf(((WeightRecordModel) o2).weightRecord.getTime())
+                        .compareTo(((WeightRecordModel) o1).weightRecord.getTime());
             }
         });
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -57,7 +57,7 @@ public class SortableAdapter extends CardAdapter {
         for (ExpandableItem item : items) {
             if (item instanceof WeightRecordModel) {
                 WeightRecordModel model = (WeightRecordModel) item;
-                if (model.weightRecord.getTimestamp() == timestamp)
+                if (model.weightRecord.getTime() == timestamp)
                     return model;
             }
         }

@@ -14,7 +14,7 @@ public class SummaryAdapter extends CardAdapter {
     }
 
     @Override
-    public RecyclerView.c0 createViewHolder(Context context, ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int type) {
         // Holders come from a static factory method, so no factory instance is kept. The view type
         // passes through unchanged.
         return PlaceCardFactory.createPlaceHolder(context, parent, type);

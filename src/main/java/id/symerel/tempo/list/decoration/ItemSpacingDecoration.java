@@ -45,7 +45,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int itemPosition = parent.getChildAdapterPosition(view);
-        int itemCount = state.a();
+        int itemCount = state.getItemCount();
 
         if (itemPosition == 0) {
             // This branch also drops the horizontal inset for the first item.

@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     private void setupAgreeText() {
 
         final String privacyUrl = RemoteConfigManager.getString("privacy_policy_url");
-        final int highlightColor = ContextCompat.a(this, R.color.text_highlight_green);
+        final int highlightColor = ContextCompat.getColor(this, R.color.text_highlight_green);
 
         final String tos = getString(R.string.string_tos);
         final String privacy = getString(R.string.string_privacy_policy);

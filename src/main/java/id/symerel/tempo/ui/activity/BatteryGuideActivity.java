@@ -47,8 +47,8 @@ public class BatteryGuideActivity extends BaseActivity {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When buildIntents returns false, a toast asks the user to act manually.
-                if (!AutoStartGuide.buildIntents(BatteryGuideActivity.this)) {
+                // When requestAutoStart returns false, a toast asks the user to act manually.
+                if (!AutoStartGuide.requestAutoStart(BatteryGuideActivity.this)) {
                     ToastUtils.showShortToast(BatteryGuideActivity.this, getString(R.string.autostart_fail_manual_required));
                 }
             }

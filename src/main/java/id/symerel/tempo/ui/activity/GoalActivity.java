@@ -66,7 +66,7 @@ public class GoalActivity extends BaseActivity implements View.OnClickListener {
      * This body never sets views directly.
      */
     private void loadGoal() {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 goalType = UserProfileHelper.getFitnessGoal(GoalActivity.this);
@@ -86,21 +86,21 @@ public class GoalActivity extends BaseActivity implements View.OnClickListener {
         // in edit mode.
         final int goal = ParseUtils.parseIntSafe(stepNumberEditText.getText().toString().trim());
         if (goal > 0) {
-            Task.a(new Callable<Void>() {
+            Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     UserProfileHelper.setFitnessGoal(GoalActivity.this, goalType);
                     UserProfileHelper.setTargetSteps(GoalActivity.this, goal);
                     return null;
                 }
-            }).c(new Continuation<Void, Void>() {
+            }).continueWith(new Continuation<Void, Void>() {
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     ToastUtils.showShortToast(getApplicationContext(), getString(R.string.notify_goal_updated));
                     finish();
                     return null;
                 }
-            }, Task.k);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 

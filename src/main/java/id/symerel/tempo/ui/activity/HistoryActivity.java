@@ -79,17 +79,17 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
      */
     private void showChartGuide() {
         final Context context = this;
-        Task.a(new Callable<Boolean>() {
+        Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 int value = PrefsRegistry.getCommonPref().getInt(context, "chart_guide_shown", -1);
                 return value == -1;
             }
-        }).a(new Continuation<Boolean, Void>() {
+        }).continueWith(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) {
 
-                boolean success = task != null && !task.e() && task.b();
+                boolean success = task != null && !task.isFaulted() && task.getResult();
                 if (!success) {
                     return null;
                 }
@@ -112,10 +112,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         animator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                Task.a(new Callable<Void>() {
+                                Task.callInBackground(new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
-                                        PrefsRegistry.getCommonPref().setInt(context, "chart_guide_shown", 1);
+                                        PrefsRegistry.getCommonPref().putInt(context, "chart_guide_shown", 1);
                                         return null;
                                     }
                                 });
@@ -151,7 +151,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 guideHandler.postDelayed(showRunnable, 1000);
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private OnChartValueSelectedListener chartSelectionListener = new OnChartValueSelectedListener() {
@@ -168,8 +168,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             // With nothing selected, all four figures read zero.
             stepsText.setText(String.valueOf(0));
             placesCountText.setText(String.valueOf(0));
-            distanceText.setText(SpanFormatter.format(HistoryActivity.this, 0f));
-            calText.setText(SpanFormatter.format(HistoryActivity.this, 0));
+            distanceText.setText(SpanFormatter.formatKilometers(HistoryActivity.this, 0f));
+            calText.setText(SpanFormatter.formatCalories(HistoryActivity.this, 0));
         }
     };
 
@@ -181,13 +181,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.history_month_text: {
                 DateChooserDialog dialog = new DateChooserDialog(this, getString(R.string.string_pick_month));
-                dialog.setSelectedDate(selectedYear, selectedMonth, selectedDay);
+                dialog.setDate(selectedYear, selectedMonth, selectedDay);
                 dialog.setDateRange(System.currentTimeMillis(), 0L);
-                dialog.hideDayColumn();
+                dialog.hideDayField();
                 dialog.setAutoDismiss(true);
-                dialog.setOnDateSelectedListener(new DateChooserDialog.OnDateSelectedListener() {
+                dialog.setListener(new DateChooserDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSelected(int day, int month, int year) {
+                    public void onDateSet(int day, int month, int year) {
                         // reload only when another month was picked
                         if (month != selectedMonth || year != selectedYear) {
                             selectedMonth = month;
@@ -281,8 +281,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         int cal = storyLine != null ? (int)storyLine.getTotalCalories() : 0;
         stepsText.setText(String.valueOf(steps));
         placesCountText.setText(String.valueOf(places));
-        distanceText.setText(SpanFormatter.format(this, distanceKm));
-        calText.setText(SpanFormatter.format(this, cal));
+        distanceText.setText(SpanFormatter.formatKilometers(this, distanceKm));
+        calText.setText(SpanFormatter.formatCalories(this, cal));
     }
 
     /**
@@ -321,7 +321,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     private void loadChart(final long timestamp) {
 
         showUncancelableProgress();
-        Task.a(new Callable<BarData>() {
+        Task.callInBackground(new Callable<BarData>() {
             @Override
             public BarData call() throws Exception {
                 List<BarEntry> entries = buildBarEntries(timestamp);
@@ -337,12 +337,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 barData.setBarWidth(0.8f);
                 return barData;
             }
-        }).a(new Continuation<BarData, Void>() {
+        }).continueWith(new Continuation<BarData, Void>() {
             @Override
             public Void then(Task<BarData> task) throws Exception {
-                showProgress();
+                hideProgress();
 
-                barChart.setData(task.b());
+                barChart.setData(task.getResult());
                 barChart.setOnChartValueSelectedListener(chartSelectionListener);
                 barChart.notifyDataSetChanged();
                 barChart.invalidate();
@@ -361,7 +361,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 showChartGuide();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void styleChart(BarChart barChart) {

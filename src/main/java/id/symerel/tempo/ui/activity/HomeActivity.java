@@ -42,7 +42,7 @@ import id.symerel.pub.util.DialogUtils;
 import id.symerel.pub.util.ToastUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.AppStateHelper;
-import id.symerel.tempo.helper.CardHelper;
+import id.symerel.tempo.helper.NotificationHelper;
 import id.symerel.tempo.helper.RatingHelper;
 import id.symerel.tempo.helper.UserProfileHelper;
 import id.symerel.tempo.tracking.TrackingSettings;
@@ -54,11 +54,11 @@ import id.symerel.tempo.list.contract.ExpandableItem;
 import id.symerel.tempo.list.decoration.ItemSpacingDecoration;
 import id.symerel.tempo.dashboard.cards.items.AdCardModel;
 import id.symerel.tempo.dashboard.cards.items.CardModel;
+import id.symerel.tempo.dashboard.cards.items.CongratsCardModel;
 import id.symerel.tempo.dashboard.cards.items.ExpandableCardModel;
 import id.symerel.tempo.dashboard.cards.items.GoalCardModel;
 import id.symerel.tempo.dashboard.cards.items.HeaderCardModel;
 import id.symerel.tempo.dashboard.cards.items.MotivationCardModel;
-import id.symerel.tempo.widget.cards.items.RatingCardModel;
 import id.symerel.tempo.dashboard.cards.items.TipsCardModel;
 import id.symerel.tempo.dashboard.cards.items.WelcomeCardModel;
 import id.symerel.tempo.dialog.BatteryPermissionDialog;
@@ -402,14 +402,14 @@ public class HomeActivity extends BaseActivity {
 			public void run() {
 				HomeActivity activity = HomeActivity.this;
 				List<ExpandableItem> items = new ArrayList<>();
-				int goal = UserProfileHelper.getStepGoal(activity);
+				int goal = UserProfileHelper.getTargetSteps(activity);
 				// The summary card is created once and then reused. The handler, onResume and
 				// updateSteps all modify this same object.
 				if (summaryCard == null) {
 					summaryCard = new HeaderCardModel();
-					summaryCard.firstEntry = firstEntry;
-					summaryCard.refreshAction = () -> scheduleActionChecks();
-					summaryCard.setExpandable(true);
+					summaryCard.showAvatar = firstEntry;
+					summaryCard.listener2 = () -> scheduleActionChecks();
+					summaryCard.setSelected(true);
 				}
 				// titleRes holds the step goal and subtitleRes today's steps. With no story line
 				// for now, the step count, calories and distance keep their earlier values.
@@ -439,9 +439,9 @@ public class HomeActivity extends BaseActivity {
 				if (firstEntry) {
 					items.add(new WelcomeCardModel());
 				}
-				if (AppStateHelper.isRecapEnabled()) {
-					final ArrayList recapActivities = (ArrayList) TempoRepository.getRecentActivities();
-					if (AppStateHelper.hasRecapActivities(recapActivities)) {
+				if (AppStateHelper.isWithinActiveHours()) {
+					final ArrayList recapActivities = (ArrayList) TempoRepository.getCurrentSegments();
+					if (AppStateHelper.hasSegments(recapActivities)) {
 						items.add(new ExpandableCardModel(
 								R.drawable.ic_smiley_outline_border,
 								getString(R.string.activity_recap_title),
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity {
 									}
 								}));
 					}
-					if (AppStateHelper.hasRecapPlaces()) {
+					if (AppStateHelper.hasEnoughPlaces()) {
 						items.add(new ExpandableCardModel(
 								R.drawable.ic_location,
 								getString(R.string.places_recap_title),
@@ -477,21 +477,22 @@ public class HomeActivity extends BaseActivity {
 					items.add(getWeightCard(activity));
 				}
 				// On first entry the motivation card always takes the goal card's place.
-				if (!firstEntry && AppStateHelper.shouldShowGoalCard(activity)) {
-					items.add(new GoalCardModel(CardHelper.getCardData(activity),
-							GoalCardModel.getTitle(activity), GoalCardModel.getDescription()));
+				// The motivation card comes on the days of the morning motivation notification.
+				if (!firstEntry && !AppStateHelper.shouldShowMotivationNotification(activity)) {
+					items.add(new GoalCardModel());
 				} else {
-					CardModel card = new MotivationCardModel();
-					card.setExpandable(true);
+					CardModel card = new MotivationCardModel(NotificationHelper.getMotivationTitle(activity),
+							MotivationCardModel.buildMotivationText(activity), MotivationCardModel.pickRandomImage());
+					card.setSelected(true);
 					items.add(card);
 				}
-				TipsCardModel tipsCard = new TipsCardModel(TipsContent.getTitle(), TipsContent.getContent());
-				tipsCard.image = TipsContent.getImage();
+				TipsCardModel tipsCard = new TipsCardModel(TipsContent.getTipsTitle(), TipsContent.getTipsDescription());
+				tipsCard.url = TipsContent.getTipsUrl();
 				items.add(tipsCard);
-				if (RatingHelper.shouldShowRating(activity, summaryCard.subtitleRes, goal)) {
+				if (RatingHelper.shouldShowRatingPrompt(activity, summaryCard.subtitleRes, goal)) {
 					String title = RemoteConfigManager.getString("rating_title");
 					String desc = RemoteConfigManager.getString("rating_desc");
-					items.add(new RatingCardModel(title, desc));
+					items.add(new CongratsCardModel(title, desc));
 				}
 				// Hands the list to the UI thread. The action and congrats checks are skipped on
 				// first entry.

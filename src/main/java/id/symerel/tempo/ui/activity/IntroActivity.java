@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import id.symerel.pub.config.RemoteConfigManager;
 import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.util.ActivityUtils;
-import id.symerel.pub.util.BrowserUtils;
+import id.symerel.pub.util.UrlUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.history.ClickableLinkSpan;
 
@@ -64,7 +64,7 @@ public class IntroActivity extends BaseActivity
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								BrowserUtils.openUrl(
+								UrlUtils.openUrl(
 										getApplicationContext(), privacyUrl);
 							}
 						},
@@ -79,7 +79,7 @@ public class IntroActivity extends BaseActivity
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								BrowserUtils.openUrl(
+								UrlUtils.openUrl(
 										getApplicationContext(), privacyUrl);
 							}
 						},

@@ -10,16 +10,19 @@ import android.widget.TextView;
 import bolts.Continuation;
 import bolts.Task;
 
+import androidx.collection.ArrayMap;
+
+import com.airbnb.android.airmapview.AirMapMarker;
 import com.airbnb.android.airmapview.AirMapView;
-import com.airbnb.android.airmapview.v.d_2;
-import com.airbnb.android.airmapview.v.e_2;
-import com.airbnb.android.airmapview.v.i_2;
-import com.airbnb.android.airmapview.v.k_2;
+import com.airbnb.android.airmapview.listeners.OnCameraStateChangeListener;
+import com.airbnb.android.airmapview.listeners.OnInfoWindowClickListener;
+import com.airbnb.android.airmapview.listeners.OnMapInitializedListener;
+import com.airbnb.android.airmapview.listeners.OnMapMarkerClickListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.zalriren.core.model.Place;
 import com.zalriren.core.model.Segment;
 
-import app.core.data.repository.DataRepository;
+import app.data.TempoRepository;
 import id.symerel.pub.LifecycleHandler;
 import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.ui.customview.titlebar.TitleBar;
@@ -40,7 +43,8 @@ import java.util.concurrent.Callable;
  * Shows the places visited on one day as map markers, with left and right buttons that cycle
  * through them. The day and the first focused place come from the extras written by start().
  */
-public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
+public class MapsActivity extends BaseActivity implements OnMapMarkerClickListener, OnMapInitializedListener,
+        OnInfoWindowClickListener, OnCameraStateChangeListener {
 
     private static final LatLng DEFAULT_CENTER = new LatLng(0.715424, 110.371850);
 
@@ -57,7 +61,7 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
      * Keys are place ids cast to int. addMarker and selectMarker must use the same cast, or
      * lookups will miss.
      */
-    private Map<Integer, com.airbnb.android.airmapview.d_2> markers = new d.e.a<>();
+    private Map<Integer, AirMapMarker> markers = new ArrayMap<>();
     // Current index in places
     private int currentIndex;
     private long startPlaceId;
@@ -164,8 +168,8 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
     }
 
     @Override
-    public void d() {
-        map.c(DEFAULT_CENTER, 4);
+    public void onMapInitialized() {
+        map.setCenterZoom(DEFAULT_CENTER, 4);
 
         if (places != null && !places.isEmpty()) {
             // Add place markers to map
@@ -190,7 +194,7 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
         map.setMyLocationButtonEnabled(true);
         map.setCompassEnabled(false);
 
-        map.a(new MapInfoWindowAdapter(this), null);
+        map.setInfoWindowAdapter(new MapInfoWindowAdapter(this), null);
     }
 
     /**
@@ -199,17 +203,17 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
      * resolve are dropped.
      */
     private void loadPlacesForDay(final Context context, final long timestamp) {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 Place initialFocusPlace = null;
                 long startOfDay = DateUtils2.getStartOfDaySeconds(timestamp / 1000);
                 long endOfDay = DateHelper.getEndOfDaySeconds(timestamp);
 
-                List<Segment> segments = DataRepository.getInstance().getMergedSegments(startOfDay, endOfDay);
+                List<Segment> segments = TempoRepository.getInstance().getMergedSegments(startOfDay, endOfDay);
                 for (Segment s : segments) {
                     if (!s.isPlace() || s.getPlaceId() < 0) continue;
-                    Place p = DataRepository.getInstance().getPlaceById(s.getPlaceId());
+                    Place p = TempoRepository.getInstance().getPlaceById(s.getPlaceId());
                     if (p != null) {
                         if (startPlaceId >= 0 && startPlaceId == p.getPlaceId()) {
                             initialFocusPlace = p;
@@ -234,25 +238,25 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
                 }
                 return null;
             }
-        }).c(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 // The header runs after loading so the place count reflects the collected list.
                 updateDateHeader(context, timestamp);
-                map.a(h());
+                map.initialize(getSupportFragmentManager());
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
      * Select the marker represented by {@link Place}
      */
     private void selectMarker(Place place) {
-        com.airbnb.android.airmapview.d_2 latLngMarker = markers.get((int) place.getPlaceId());
+        AirMapMarker latLngMarker = markers.get((int) place.getPlaceId());
         // No entry exists for a place whose marker was never added; nothing is selected then.
         if (latLngMarker != null) {
-            latLngMarker.f();
+            latLngMarker.showInfoWindow();
         }
     }
 
@@ -276,7 +280,7 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
      * @param timestamp milliseconds
      */
     private void updateDateHeader(final Context context, final long timestamp) {
-        Task.a(new Callable<List<CharSequence>>() {
+        Task.callInBackground(new Callable<List<CharSequence>>() {
             @Override
             public List<CharSequence> call() throws Exception {
                 List<CharSequence> result = new ArrayList<>();
@@ -287,13 +291,13 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
                 result.add(dayName);
                 return result;
             }
-        }).c(new Continuation<List<CharSequence>, Void>() {
+        }).continueWith(new Continuation<List<CharSequence>, Void>() {
             @Override
             public Void then(Task<List<CharSequence>> task) throws Exception {
                 // Nothing is shown unless the task yields at least two strings. The place count is
                 // set only together with the date.
-                if (task != null && task.b() != null) {
-                    List<CharSequence> res = task.b();
+                if (task != null && task.getResult() != null) {
+                    List<CharSequence> res = task.getResult();
                     if (res.size() >= 2) {
                         dateText.setText(res.get(0));
                         dayText.setText(res.get(1));
@@ -307,20 +311,20 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void addMarker(LatLng location, String name, String address, int placeId) {
-        com.airbnb.android.airmapview.d_2.b locationMarker = new com.airbnb.android.airmapview.d_2.b();
-        locationMarker.a((long) placeId);
-        locationMarker.a(location);
-        locationMarker.b(name);
-        locationMarker.a(address);
-        locationMarker.a(R.drawable.ic_map_marker);
-        com.airbnb.android.airmapview.d_2 m = locationMarker.a();
+        AirMapMarker.Builder locationMarker = new AirMapMarker.Builder();
+        locationMarker.id((long) placeId);
+        locationMarker.position(location);
+        locationMarker.title(name);
+        locationMarker.snippet(address);
+        locationMarker.iconId(R.drawable.ic_map_marker);
+        AirMapMarker m = locationMarker.build();
         // A second marker with the same id replaces the earlier entry here.
         markers.put(placeId, m);
-        map.c(m);
+        map.addMarker(m);
     }
 
     private void addPlaceMarker(Place place) {
@@ -334,7 +338,7 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
      */
     private void focusPlace(Place place, boolean updateSelectedMarker) {
         if (place != null) {
-            map.b(new LatLng(place.getLatitude(), place.getLongitude()), 14);
+            map.animateCenterZoom(new LatLng(place.getLatitude(), place.getLongitude()), 14);
             currentPlaceNumberText.setText(String.valueOf(currentIndex + 1));
             if (updateSelectedMarker) {
                 selectMarker(place);
@@ -346,22 +350,22 @@ public class MapsActivity extends BaseActivity implements i_2, k_2, e_2, d_2 {
      * The remaining callbacks are required by the implemented interfaces and do nothing.
      */
     @Override
-    public void a(com.airbnb.android.airmapview.d_2 marker) {
+    public void onMapMarkerClick(AirMapMarker marker) {
 
     }
 
     @Override
-    public void b(com.airbnb.android.airmapview.d_2 marker) {
+    public void onInfoWindowClick(AirMapMarker marker) {
 
     }
 
     @Override
-    public void S() {
+    public void onCameraIdle() {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onCameraMoveStarted(int reason) {
 
     }
 }

@@ -33,7 +33,7 @@ public class NotificationsSettingActivity extends BaseActivity implements View.O
                 final boolean amNotEnabled = !motivationSwitch.isChecked();
                 setSwitchChecked(motivationSwitch, amNotEnabled);
 
-                Task.a(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         NotificationHelper.setAmNotificationEnabled(context, amNotEnabled);
@@ -46,7 +46,7 @@ public class NotificationsSettingActivity extends BaseActivity implements View.O
                 final boolean pmNotEnabled = !summarySwitch.isChecked();
                 setSwitchChecked(summarySwitch, pmNotEnabled);
 
-                Task.a(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         NotificationHelper.setPmNotificationEnabled(context, pmNotEnabled);
@@ -95,7 +95,7 @@ public class NotificationsSettingActivity extends BaseActivity implements View.O
 
         // The initial state is read inside a Task. setSwitchChecked can be called from any thread
         // because it always applies the change through runOnUiThread.
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 setSwitchChecked(motivationSwitch, NotificationHelper.isAmNotificationEnabled(NotificationsSettingActivity.this.context));

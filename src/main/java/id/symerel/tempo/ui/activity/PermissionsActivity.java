@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.yanzhenjie.permission.g_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
-import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.callback.Callback;
 import id.symerel.pub.dialog.ConfirmDialog;
@@ -26,14 +29,14 @@ import java.util.Locale;
 public class PermissionsActivity extends BaseActivity {
 
     /**
-     * Going home is left to the callback passed to actionSetting.a, so this method does not finish
+     * Going home is left to the callback passed to actionSetting.onComeback, so this method does not finish
      * the activity itself.
      */
     private void openAppSettings() {
-        g_2 actionSetting = com.yanzhenjie.permission.b.a(this).a().a();
-        actionSetting.a(new g_2.a() {
+        Setting actionSetting = AndPermission.with(this).runtime().setting();
+        actionSetting.onComeback(new Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
                 navigateHome();
             }
         });
@@ -41,31 +44,31 @@ public class PermissionsActivity extends BaseActivity {
     }
 
     /**
-     * Both grant and denial are logged under "group_location". Only a denial that b.a reports true
+     * Both grant and denial are logged under "group_location". Only a denial that hasAlwaysDeniedPermission reports true
      * for shows the settings dialog; any other denial goes straight home.
      */
     private void requestLocationPermission() {
-        com.yanzhenjie.permission.b.a(this)
-                .a()
-                .a(com.yanzhenjie.permission.d_2.a)
-                .a(new PermissionRationale(getString(R.string.location_permission_rationale_desc)))
-                .a(new com.yanzhenjie.permission.a<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.LOCATION)
+                .rationale(new PermissionRationale(getString(R.string.location_permission_rationale_desc)))
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         navigateHome();
-                        EventLogger.logPermissionRequest("group_location", true);
+                        TempoLogger.logPermissionRequest("group_location", true);
                     }
                 })
-                .b(new com.yanzhenjie.permission.a<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
-                        if (com.yanzhenjie.permission.b.a(PermissionsActivity.this, permissions)) {
+                    public void onAction(List<String> permissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(PermissionsActivity.this, permissions)) {
                             // If the user selected Deny and Don't ask again, offer the settings page
                             showSettingsDialog(PermissionsActivity.this, permissions);
                         } else {
                             navigateHome();
                         }
-                        EventLogger.logPermissionRequest("group_location", false);
+                        TempoLogger.logPermissionRequest("group_location", false);
                     }
                 })
                 .start();
@@ -95,7 +98,7 @@ public class PermissionsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 navigateHome();
-                EventLogger.logClickEvent("skip_permission_location");
+                TempoLogger.logClickEvent("skip_permission_location");
             }
         });
     }

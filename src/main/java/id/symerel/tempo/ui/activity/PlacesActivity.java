@@ -45,12 +45,12 @@ public class PlacesActivity extends BaseActivity {
     public PlacesActivity() {
         new CardActionListener() {
             @Override
-            public void onItemInserted(int index, ExpandableItem data) {
+            public void onRightClick(int index, ExpandableItem data) {
                 if (data != null && data instanceof PlaceItemModel) {
                     // place item
                     final PlaceItemModel item = (PlaceItemModel) data;
                     if (item.place == null) {
-                        onItemRemoved(index, data);
+                        onItemClick(index, data);
                     } else {
                         // Remove the item unless it's one of the first three items (home, work and school),
                         // which are only cleared
@@ -60,7 +60,7 @@ public class PlacesActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemRemoved(int index, ExpandableItem data) {
+            public void onItemClick(int index, ExpandableItem data) {
                 if (data != null && data instanceof PlaceItemModel) {
                     Place place = ((PlaceItemModel) data).place;
                     if (place == null) {
@@ -112,7 +112,7 @@ public class PlacesActivity extends BaseActivity {
     }
 
     private void loadPlaces() {
-        Task.a(new Callable<List<ExpandableItem>>() {
+        Task.callInBackground(new Callable<List<ExpandableItem>>() {
             @Override
             public List<ExpandableItem> call() throws Exception {
                 // items is replaced on every load, so the dialog callbacks act on the most
@@ -130,16 +130,16 @@ public class PlacesActivity extends BaseActivity {
 
                 return items;
             }
-        }).a(new Continuation<List<ExpandableItem>, Void>() {
+        }).continueWith(new Continuation<List<ExpandableItem>, Void>() {
             @Override
             public Void then(Task<List<ExpandableItem>> task) throws Exception {
-                List<ExpandableItem> items = task.b();
+                List<ExpandableItem> items = task.getResult();
                 // The adapter receives the list built above, so removals in the dialog edit this
                 // same list before it is handed back.
                 adapter.replaceItems(items, true);
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.data.local.store.UserDataRepository;
+import app.data.TempoRepository;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -27,13 +27,12 @@ import id.symerel.pub.ui.customview.titlebar.TitleBar;
 import id.symerel.pub.util.DateHelper;
 import id.symerel.pub.util.DialogUtils;
 import id.symerel.pub.util.KeyboardUtils;
-import id.symerel.pub.util.NumberUtils;
 import id.symerel.pub.util.ParseUtils;
+import id.symerel.pub.util.RoundingUtils;
 import id.symerel.pub.util.ToastUtils;
 import id.symerel.pub.util.UnitConverter;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
-import id.symerel.tempo.helper.WeightUnitHelper;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -141,11 +140,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (heightUnit == 0) {
             weight = weightKgEditText.getValue();
-            weight = WeightUnitHelper.convertWeightUnit(weight, heightUnit);
+            weight = id.symerel.tempo.helper.UnitConverter.convertWeightUnit(weight, heightUnit);
 
         } else {
             weight = weightLbsEditText.getValue();
-            weight = WeightUnitHelper.convertWeightUnit(weight, heightUnit);
+            weight = id.symerel.tempo.helper.UnitConverter.convertWeightUnit(weight, heightUnit);
         }
         return weight;
     }
@@ -200,11 +199,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * receive height and weight.
      */
     private void loadProfile() {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 Context context = getApplicationContext();
-                userProfile = UserDataRepository.getInstance().getUserProfile();
+                userProfile = TempoRepository.getInstance().getUserProfile();
 
                 heightUnit = UserProfileHelper.getUnitPreference(context);
 
@@ -214,11 +213,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 updateGenderImage(gender);
                 updateGenderText(gender);
 
-                boolean useSiUnit = (heightUnit == 0);
+                final boolean useSiUnit = (heightUnit == 0);
 
                 long birthday = UserProfileHelper.getBirthdayMillis(userProfile);
-                float height = UserProfileHelper.getHeight(userProfile);
-                float weight = UserProfileHelper.getWeight(userProfile);
 
                 // Only a result with at least year, month and day fills the birthday. Otherwise
                 // the birth fields stay 0, and showBirthdayPicker then does not preselect a date.
@@ -229,28 +226,36 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     birthMonth = dates[1];
                     birthDay = dates[2];
 
-                    birthdayText.setText(String.valueOf(birthYear));
-                    monthText.setText(DateHelper.getShortMonthName(birthMonth));
-                    yearText.setText(String.valueOf(birthDay));
+                    setTextSafely(birthdayText, String.valueOf(birthYear));
+                    setTextSafely(monthText, DateHelper.getShortMonthName(birthMonth));
+                    setTextSafely(yearText, String.valueOf(birthDay));
                 }
 
-                if (useSiUnit) {
-                    // Metric values are rounded with roundTo2 for display only. The values in
-                    // userProfile are not changed here.
-                    heightCmEditText.setValue(NumberUtils.roundTo2(height));
-                    weightKgEditText.setValue(NumberUtils.roundTo2(weight));
+                final float height = UserProfileHelper.getHeight(userProfile);
+                final float weight = UserProfileHelper.getWeight(userProfile);
+                // Views are written on the UI thread, not from this task.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (useSiUnit) {
+                            // Metric values are rounded with roundTo2 for display only. The values in
+                            // userProfile are not changed here.
+                            heightCmEditText.setValue(RoundingUtils.roundTo2(height));
+                            weightKgEditText.setValue(RoundingUtils.roundTo2(weight));
 
-                } else {
-                    // feetInch holds feet at index 0 and inches at index 1.
-                    int[] feetInch = UnitConverter.cmToFeetInches(height);
-                    float lbs = UnitConverter.kgToLb(weight);
+                        } else {
+                            // feetInch holds feet at index 0 and inches at index 1.
+                            int[] feetInch = UnitConverter.cmToFeetInches(height);
+                            float lbs = UnitConverter.kgToLbRounded(weight, 2);
 
-                    // The ft/in fields carry input filters, so setTextSafely is used to keep the
-                    // loaded text from being rejected.
-                    setTextSafely(heightFtEditText, String.valueOf(feetInch[0]));
-                    setTextSafely(heightInchEditText, String.valueOf(feetInch[1]));
-                    weightLbsEditText.setValue(lbs);
-                }
+                            // The ft/in fields carry input filters, so setTextSafely is used to keep the
+                            // loaded text from being rejected.
+                            setTextSafely(heightFtEditText, String.valueOf(feetInch[0]));
+                            setTextSafely(heightInchEditText, String.valueOf(feetInch[1]));
+                            weightLbsEditText.setValue(lbs);
+                        }
+                    }
+                });
                 return null;
             }
         });
@@ -458,7 +463,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * read from the field at save time, not passed as a parameter.
      */
     private void saveToServer(final long birthday, final float height, final float weight) {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if (userProfile == null) {
@@ -469,21 +474,21 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 userProfile.setWeight(weight);
                 userProfile.setBirthday(birthday);
 
-                UserDataRepository.getInstance().saveUserProfile(userProfile);
+                TempoRepository.getInstance().saveUserProfile(userProfile);
 
                 return null;
             }
-        }).c(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
-                // The toast text depends on task.e(). The activity finishes in either case.
-                int msgId = !task.e() ? R.string.notify_profile_updated : R.string.profile_update_failed;
+                // The toast text depends on task.isFaulted(). The activity finishes in either case.
+                int msgId = !task.isFaulted() ? R.string.notify_profile_updated : R.string.profile_update_failed;
                 ToastUtils.showShortToast(getApplicationContext(), getString(msgId));
                 finish();
 
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

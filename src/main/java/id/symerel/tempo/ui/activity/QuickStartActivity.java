@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zalriren.core.model.UserProfile;
 
-import app.data.local.store.UserDataRepository;
+import androidx.transition.Fade;
 
-import d.q.g_2;
+import app.data.TempoRepository;
 
 import id.symerel.pub.SettingsDefaults;
-import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.callback.Callback;
 import id.symerel.pub.dialog.ConfirmDialog;
 import id.symerel.pub.ui.BaseActivity;
@@ -90,11 +90,11 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 // Single element Shared Element transitions to the next screen.
                 if (AccessChecker.isTransitionSupported()) {
-                    bodyInfoFragment.c(new HistoryViewModel());
-                    bodyInfoFragment.a(new g_2());
-                    genderFragment.b(new g_2());
+                    bodyInfoFragment.setSharedElementEnterTransition(new HistoryViewModel());
+                    bodyInfoFragment.setEnterTransition(new Fade());
+                    genderFragment.setExitTransition(new Fade());
 
-                    bodyInfoFragment.d(new HistoryViewModel());
+                    bodyInfoFragment.setSharedElementReturnTransition(new HistoryViewModel());
                     String transName;
                     // The name depends on gender, so the transition follows the image that was
                     // selected.
@@ -128,8 +128,8 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                 QuickStartActivity.this.height = height;
 
                 if (AccessChecker.isTransitionSupported()) {
-                    unitFragment.a(new g_2());
-                    bodyInfoFragment.b(new g_2());
+                    unitFragment.setEnterTransition(new Fade());
+                    bodyInfoFragment.setExitTransition(new Fade());
                 }
 
                 FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -158,7 +158,7 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
 
     private void saveProfile() {
         UserProfile profile = new UserProfile(gender, height, weight, birthday);
-        UserDataRepository.getInstance().saveUserProfile(profile);
+        TempoRepository.getInstance().saveUserProfile(profile);
         UserProfileHelper.logProfileEvent(birthday, height, weight, gender);
     }
 
@@ -239,7 +239,7 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                         weightUnit = UserProfileHelper.getTargetSteps(getApplicationContext());
 
                         saveAndFinishSetup(false);
-                        EventLogger.logClickEvent("skip_input_basic_info");
+                        TempoLogger.logClickEvent("skip_input_basic_info");
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                 UserProfileHelper.setTargetSteps(getApplicationContext(), weightUnit);
                 goToHome();
 
-                EventLogger.logEvent((proceed) ? "a_basic_info_complete" : "a_basic_info_skip");
+                TempoLogger.logEvent((proceed) ? "a_basic_info_complete" : "a_basic_info_skip");
             }
         });
     }

@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void loadSummaries() {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 setPreferenceSummary(goalPref, UserProfileHelper.getFitnessGoalLabel(SettingsActivity.this));
@@ -182,6 +182,11 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    // hideProgress is protected; the update-check helpers close the loading dialog through this.
+    void hideLoading() {
+        hideProgress();
     }
 
     private void setLockState(boolean on) {

@@ -48,7 +48,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
 
     private CardActionListener itemClickListener = new CardActionListener() {
         @Override
-        public void onItemRemoved(int position, ExpandableItem model) {
+        public void onItemClick(int position, ExpandableItem model) {
             if (model instanceof TimelineModel) {
                 Bundle data = new Bundle();
                 data.putLong("selected_date", calendar.getTimeInMillis());
@@ -121,9 +121,8 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
                     long time = DateHelper.getStartOfDay(calendar.getTimeInMillis());
                     if (time != currentTime) {
                         showDate(time);
-                        long start = time / 1000L;
-                        long end = DateHelper.getEndOfDay(time) / 1000L;
-                        List<Segment> ss = TempoRepository.getInstance().getMergedSegments(start, end);
+                        // The story line attaches each segment's activities, so move rows show.
+                        List<Segment> ss = TempoRepository.getInstance().getStoryLine(time).getSegments();
                         loadSegments(ss);
                     }
                 }
@@ -158,7 +157,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
         }
 
         final Context context = this;
-        Task.a(
+        Task.callInBackground(
                 new Callable<List<ExpandableItem>>() {
                     public List<ExpandableItem> call() {
                         segmentItems = new ArrayList<>();
@@ -202,15 +201,15 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
                         return result;
                     }
                 }
-        ).a(new Continuation<List<ExpandableItem>, Void>() {
+        ).continueWith(new Continuation<List<ExpandableItem>, Void>() {
             @Override
             public Void then(Task<List<ExpandableItem>> task) {
-                if (task != null && !task.e()) {
-                    adapter.setItems(task.getResult(), true);
+                if (task != null && !task.isFaulted()) {
+                    adapter.replaceItems(task.getResult(), true);
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void showDate(long time) {

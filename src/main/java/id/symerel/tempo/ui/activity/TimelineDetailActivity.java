@@ -11,7 +11,7 @@ import com.zalriren.core.model.TempoActivityModel;
 
 import app.data.TempoRepository;
 
-import d.s.a.b;
+import androidx.viewpager.widget.ViewPager;
 
 import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.ui.customview.titlebar.TitleBar;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TimelineDetailActivity extends BaseActivity implements View.OnClickListener {
 
-  private b viewPager;
+  private ViewPager viewPager;
 
   private View placeLayout;
   private View moveLayout;
@@ -84,7 +84,7 @@ public class TimelineDetailActivity extends BaseActivity implements View.OnClick
       }
     });
 
-    viewPager = (b) findViewById(R.id.detail_activity_view_pager);
+    viewPager = (ViewPager) findViewById(R.id.detail_activity_view_pager);
 
     placeLayout = findViewById(R.id.detail_place_layout);
     moveLayout = findViewById(R.id.detail_move_layout);
@@ -129,14 +129,14 @@ public class TimelineDetailActivity extends BaseActivity implements View.OnClick
   private void setupViewPager() {
     ActivityPagerAdapter adapter = new ActivityPagerAdapter(this, activities);
     viewPager.setAdapter(adapter);
-    viewPager.a(new b.j_2() {
-      @Override public void a(int position) {}
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrollStateChanged(int state) {}
 
-      @Override public void b(int position) {
+      @Override public void onPageSelected(int position) {
         showItem(position);
       }
 
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {}
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
     });
 
     int total = activities != null ? activities.size() : 0;
@@ -205,9 +205,9 @@ public class TimelineDetailActivity extends BaseActivity implements View.OnClick
     }
 
     stepsText.setText(String.valueOf(steps));
-    calsText.setText(SpanFormatter.format(this, totalCals));
-    distanceText.setText(SpanFormatter.format(this, distance));
-    speedText.setText(SpanFormatter.format(this, speed));
+    calsText.setText(SpanFormatter.formatCalories(this, totalCals));
+    distanceText.setText(SpanFormatter.formatKilometers(this, distance));
+    speedText.setText(SpanFormatter.formatKilometersPerHour(this, speed));
     updateArrows(position);
     // Same test openMap repeats: a place entry with a non-negative id.
     setTitleActionVisible(entry.isPlaceOnly() && entry.getPlace().getPlaceId() >= 0);

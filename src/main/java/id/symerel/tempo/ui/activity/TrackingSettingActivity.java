@@ -53,12 +53,12 @@ public class TrackingSettingActivity extends BaseActivity implements View.OnClic
   private void loadTrackerState() {
     final Context context = this;
     // Both stored values are read before the preference views are touched in the continuation.
-    Task.a(new Callable<Void>() {
+    Task.callInBackground(new Callable<Void>() {
       @Override public Void call() {
         TrackingSettings.getNotificationStyle(context);
         return null;
       }
-    }).a(new Continuation<Void, Void>() {
+    }).continueWith(new Continuation<Void, Void>() {
       @Override public Void then(Task<Void> task) {
         trackerPreference.setChecked(TrackingSettings.isTrackingEnabled(context));
         int style = TrackingSettings.getNotificationStyle(context);
@@ -71,7 +71,7 @@ public class TrackingSettingActivity extends BaseActivity implements View.OnClic
         );
         return null;
       }
-    }, Task.k);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class TrackingSettingActivity extends BaseActivity implements View.OnClic
             TrackingSettings.startDaemonIfEnabled(getApplicationContext());
           }
         });
-        DialogUtils.showDialog(builder.a());
+        DialogUtils.showDialog(builder.create());
         break;
     }
   }

@@ -63,7 +63,7 @@ public class UnitsPrefActivity extends BaseActivity implements View.OnClickListe
     });
 
     // selectUnits posts to the UI thread, so it can be called from this task.
-    Task.a(new Callable<Void>() {
+    Task.callInBackground(new Callable<Void>() {
       @Override public Void call() throws Exception {
         units = UserProfileHelper.getUnitPreference(UnitsPrefActivity.this);
         selectUnits(units);
@@ -89,18 +89,18 @@ public class UnitsPrefActivity extends BaseActivity implements View.OnClickListe
   }
 
   private void saveUnitsPref() {
-    Task.a(new Callable<Void>() {
+    Task.callInBackground(new Callable<Void>() {
       @Override public Void call() throws Exception {
         UserProfileHelper.setUnitPreference(UnitsPrefActivity.this, units);
         return null;
       }
-    }).c(new Continuation<Void, Void>() {
+    }).continueWith(new Continuation<Void, Void>() {
       @Override public Void then(Task<Void> task) throws Exception {
         ToastUtils.showShortToast(UnitsPrefActivity.this, getString(R.string.notify_units_pref_updated));
         finish();
         return null;
       }
-    }, Task.k);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   /**

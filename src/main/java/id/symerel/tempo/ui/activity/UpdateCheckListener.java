@@ -24,7 +24,7 @@ class UpdateCheckListener implements FetchCallback {
             return;
         }
 
-        Task.a(new VersionCheckCallable(this)).a(new UpdateResultHandler(this), Task.k);
+        Task.callInBackground(new VersionCheckCallable(this)).continueWith(new UpdateResultHandler(this), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -33,7 +33,7 @@ class UpdateCheckListener implements FetchCallback {
             owner.dialogCancelled = false;
             return;
         }
-        owner.showProgress();
+        owner.hideLoading();
         ToastUtils.showShortToast(context, owner.getString(R.string.string_error));
     }
 }

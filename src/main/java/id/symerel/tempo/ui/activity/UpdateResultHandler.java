@@ -17,8 +17,8 @@ class UpdateResultHandler implements Continuation<Boolean, Void> {
 
     @Override
     public Void then(Task<Boolean> task) throws Exception {
-        listener.owner.showProgress();
-        boolean newVersion = task != null && !task.e() && task.getResult();
+        listener.owner.hideLoading();
+        boolean newVersion = task != null && !task.isFaulted() && Boolean.TRUE.equals(task.getResult());
         if (newVersion) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(listener.context);
             builder.setTitle(listener.owner.getString(R.string.new_update_available));

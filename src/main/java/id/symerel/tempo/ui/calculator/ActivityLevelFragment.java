@@ -36,7 +36,7 @@ public class ActivityLevelFragment extends CalculatorFragment implements android
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container,
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         android.view.View root = inflater.inflate(R.layout.fragment_activity_level, container, false);
 

@@ -40,7 +40,7 @@ public class BirthdayFragment extends CalculatorFragment {
     }
 
     private void showDatePicker() {
-        final DateChooserDialog d = new DateChooserDialog(context, a(R.string.string_birthday));
+        final DateChooserDialog d = new DateChooserDialog(context, getString(R.string.string_birthday));
         d.setDateRange(System.currentTimeMillis(), 0);
         d.setAutoDismiss(true);
         d.setListener(new DateChooserDialog.OnDateSetListener() {
@@ -80,7 +80,7 @@ public class BirthdayFragment extends CalculatorFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_birthday, container, false);
         birthdayText = root.findViewById(R.id.confirm_birthday_text);
         birthdayText.setOnClickListener(new View.OnClickListener() {

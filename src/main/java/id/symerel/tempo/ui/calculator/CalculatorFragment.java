@@ -12,8 +12,8 @@ public abstract class CalculatorFragment extends BaseOnboardingFragment {
     protected Context context;
 
     @Override
-    public void a(Context c) {
-        super.a(c);
+    public void onAttach(Context c) {
+        super.onAttach(c);
         this.context = c;
     }
 
@@ -22,7 +22,7 @@ public abstract class CalculatorFragment extends BaseOnboardingFragment {
      * which callers must handle.
      */
     protected UserProfile getUserProfile() {
-        Activity a = i();
+        Activity a = getActivity();
         if (a == null || a.isFinishing()) return null;
         if (a instanceof WeightSetupActivity) {
             return ((WeightSetupActivity) a).getUserProfile();

@@ -31,7 +31,7 @@ public class HeightFragment extends CalculatorFragment {
     private DecimalEditText inchesInput;
 
     private void loadHeight() {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 // Until this runs, unitType is 0, so getHeightCm reads the metric field.
@@ -60,7 +60,7 @@ public class HeightFragment extends CalculatorFragment {
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container,
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         android.view.View root = inflater.inflate(R.layout.fragment_height, container, false);
         context2 = root.getContext();
@@ -76,7 +76,7 @@ public class HeightFragment extends CalculatorFragment {
     }
 
     private void updateHeightViews(final float heightCm, final int unit) {
-        Task.a(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() {
                 // Every unit other than 0 shows the imperial layout, although getHeightCm handles
@@ -95,6 +95,6 @@ public class HeightFragment extends CalculatorFragment {
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import id.symerel.pub.ui.customview.DecimalEditText;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
-import id.symerel.tempo.helper.WeightUnitConverter;
+import id.symerel.tempo.helper.UnitConverter;
 
 import bolts.Task;
 
@@ -28,7 +28,7 @@ public class WeightFragment extends CalculatorFragment {
     private Context context3;
 
     private void loadWeight() {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 float weight = UserProfileHelper.getWeight(getUserProfile());
@@ -44,11 +44,11 @@ public class WeightFragment extends CalculatorFragment {
      */
     public float getWeightKg() {
         float o = weightInput.getValue();
-        return WeightUnitConverter.convertWeightUnit(o, unitType);
+        return UnitConverter.convertWeightUnit(o, unitType);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_weight, container, false);
         context3 = root.getContext();
         weightInput = root.findViewById(R.id.weight_confirm_input);
@@ -58,15 +58,15 @@ public class WeightFragment extends CalculatorFragment {
     }
 
     private void updateWeightViews(final float weightKg, final int unitType) {
-        Task.a(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() {
                 // The stored weight is rounded for the chosen unit, and the label shows the same
                 // unit.
-                weightInput.setValue(WeightUnitConverter.roundForUnit(weightKg, unitType));
+                weightInput.setValue(UnitConverter.roundForUnit(weightKg, unitType));
                 unitText.setText(UserProfileHelper.getUnitLabel(context3, unitType));
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -18,14 +18,14 @@ import app.ads.loader.AdPoolRegistry;
 import app.ads.loader.InterstitialSlot;
 import bolts.Continuation;
 import bolts.Task;
-import data.source.local.user.UserRepository;
+import app.data.TempoRepository;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdListener;
 import com.zalriren.core.model.UserProfile;
 
 import id.symerel.pub.LifecycleHandler;
-import id.symerel.pub.analytics.EventLogger;
+import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.util.ActivityUtils;
 import id.symerel.pub.util.ParseUtils;
@@ -70,10 +70,10 @@ public class WeightLoadingActivity extends BaseActivity {
      * read those fields.
      */
     private void calculateBmi() {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
-                UserProfile profile = UserRepository.getInstance().getUserProfile();
+                UserProfile profile = TempoRepository.getInstance().getUserProfile();
 
                 float weightKg = UserProfileHelper.getWeightValue(profile, true);
                 // Dividing by 100 gives metres for the BMI formula, e.g. 172 becomes 1.72.
@@ -82,14 +82,14 @@ public class WeightLoadingActivity extends BaseActivity {
                 bmiCategory = BmiCalculator.classifyBmi(bmi);
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) {
                 // The category from classifyBmi picks the text, not the raw BMI value.
                 resultText.setText(BmiDescriptions.getDescription(WeightLoadingActivity.this, bmiCategory));
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void readActiveLevel() {
@@ -198,7 +198,7 @@ public class WeightLoadingActivity extends BaseActivity {
         // One repeat means the loader plays twice. The repeat is the one point where a ready ad
         // can cut it short.
         lottieView.setRepeatCount(1);
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 playAnimations();
@@ -209,12 +209,12 @@ public class WeightLoadingActivity extends BaseActivity {
                 // At the repeat, if an ad is ready the loader stops and the result starts early.
                 // Otherwise the second play runs and onAnimationEnd starts it. Either branch is
                 // logged.
-                boolean hasAd = adHelper.isReady();
-                EventLogger.logShowEvent(hasAd
+                boolean hasAd = adHelper.hasReadySlot();
+                TempoLogger.logShowEvent(hasAd
                         ? "weight_loading_repeat_has_ads"
                         : "weight_loading_repeat_no_ads");
                 if (hasAd) {
-                    lottieView.b();
+                    lottieView.cancelAnimation();
                     playAnimations();
                 }
             }
@@ -225,7 +225,7 @@ public class WeightLoadingActivity extends BaseActivity {
         loadingText.setVisibility(View.VISIBLE);
         loadingText.setAlpha(1f);
 
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -252,17 +252,17 @@ public class WeightLoadingActivity extends BaseActivity {
     private void showAd(InterstitialSlot slot) {
         if (slot == null) return;
         slot.setListener(new AdListener() {
-            @Override public void a() {}
-            @Override public void a(int errorCode) {}
-            @Override public void b() {}
-            @Override public void c() {}
-            @Override public void d() {}
-            @Override public void e() {}
-            @Override public void p() {}
+            @Override public void onAdClosed() {}
+            @Override public void onAdFailedToLoad(int errorCode) {}
+            @Override public void onAdLeftApplication() {}
+            @Override public void onAdOpened() {}
+            @Override public void onAdLoaded() {}
+            @Override public void onAdImpression() {}
+            @Override public void onAdClicked() {}
         });
         slot.show();
         adShown = true;
-        EventLogger.logEvent("a_ads_int_weight_loading_show");
+        TempoLogger.logEvent("a_ads_int_weight_loading_show");
     }
 
     /**

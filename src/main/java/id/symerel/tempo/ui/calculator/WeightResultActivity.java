@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Continuation;
 import bolts.Task;
-import data.source.local.user.UserRepository;
+import app.data.TempoRepository;
 
 import com.zalriren.core.model.UserProfile;
 
@@ -46,12 +46,12 @@ public class WeightResultActivity extends BaseActivity {
 
     private void loadResults() {
         final Context c = this;
-        Task.a(new Callable<List<ExpandableItem>>() {
+        Task.callInBackground(new Callable<List<ExpandableItem>>() {
             @Override
             public List<ExpandableItem> call() {
                 // Marks the first calculator as done every time results load.
                 AppStateHelper.setFirstCalculatorDone(c);
-                UserProfile profile = UserRepository.getInstance().getUserProfile();
+                UserProfile profile = TempoRepository.getInstance().getUserProfile();
 
                 int currentUnit = UserProfileHelper.getUnitPreference(c);
                 // Rounded once to one decimal so both cards use the same weight.
@@ -67,7 +67,7 @@ public class WeightResultActivity extends BaseActivity {
                 bmiData.unitSystem = currentUnit;
                 bmiData.setListener(new CardActionListener() {
                     @Override
-                    public void onItemAction(int position, ExpandableItem item) {
+                    public void onItemClick(int position, ExpandableItem item) {
                         ActivityUtils.startActivity(c, WeightMainActivity.class);
                         finish();
                     }
@@ -84,17 +84,17 @@ public class WeightResultActivity extends BaseActivity {
 
                 return items;
             }
-        }).a(new Continuation<List<ExpandableItem>, Void>() {
+        }).continueWith(new Continuation<List<ExpandableItem>, Void>() {
             @Override
             public Void then(Task<List<ExpandableItem>> task) {
                 // Items are applied only for a non-null task where e() is false; otherwise the
                 // adapter keeps its contents.
-                if (task != null && !task.e()) {
-                    adapter.replaceItems(task.b(), true);
+                if (task != null && !task.isFaulted()) {
+                    adapter.replaceItems(task.getResult(), true);
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void readActiveLevel() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import id.symerel.pub.ui.customview.FontTextView;
-import id.symerel.tempo.dashboard.text.TextFormatter;
+import id.symerel.tempo.format.SpanFormatter;
 
 /**
  * Text view for a float shown without a trailing ".0", optionally followed by units.
@@ -29,7 +29,7 @@ public class DecimalTextView extends FontTextView {
      * @param unit the string of the unit
      */
     public void setValueWithUnit(float value, String unit){
-        setText(TextFormatter.withUnit(format(value), unit));
+        setText(SpanFormatter.joinSpans(format(value), unit));
     }
 
     /**
@@ -39,7 +39,7 @@ public class DecimalTextView extends FontTextView {
      * @param unitTwo the second unit string
      */
     public void setValueWithUnits(float value, String unitOne, String unitTwo){
-        setText(TextFormatter.withUnits(format(value), unitOne, unitTwo));
+        setText(SpanFormatter.joinSpans(format(value), unitOne, unitTwo));
     }
 
     /**
@@ -50,7 +50,7 @@ public class DecimalTextView extends FontTextView {
      * @param sizeRatio the size ratio passed on to the formatter
      */
     public void setValueWithUnitsAndSize(float value, String unitOne, String unitTwo, float sizeRatio){
-        setText(TextFormatter.withUnits(format(value), unitOne, unitTwo, sizeRatio));
+        setText(SpanFormatter.joinSpans(format(value), unitOne, unitTwo, sizeRatio));
     }
 
     /**

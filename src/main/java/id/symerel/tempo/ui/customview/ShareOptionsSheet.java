@@ -82,19 +82,19 @@ public class ShareOptionsSheet implements View.OnClickListener {
     }
 
     public void hide(){
-        sheetBehavior.e(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public boolean isHidden(){
-        return sheetBehavior.b() == BottomSheetBehavior.STATE_HIDDEN;
+        return sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN;
     }
 
     public boolean isExpanded(){
-        return sheetBehavior.b() == BottomSheetBehavior.STATE_EXPANDED;
+        return sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     public void expand(){
-        sheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ShareOptionsSheet implements View.OnClickListener {
     }
 
     public void addCallback(BottomSheetBehavior.BottomSheetCallback callback) {
-        sheetBehavior.b(callback);
+        sheetBehavior.addBottomSheetCallback(callback);
     }
 
     /**
@@ -205,7 +205,7 @@ public class ShareOptionsSheet implements View.OnClickListener {
     }
 
     public void setHideable(boolean hideable){
-        sheetBehavior.c(hideable);
+        sheetBehavior.setHideable(hideable);
     }
 
     public interface ShareListener{

@@ -54,6 +54,6 @@ class WeightInputResultDialog extends Dialog {
   }
 
   void startAnimation() {
-    lottieView.e();
+    lottieView.playAnimation();
   }
 }

@@ -112,38 +112,11 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
 
     private void setupData() {
         weightDao = TempoRepository.getInstance();
-        // Records are loaded off the main thread. unitType is set inside this task, so it stays at
-        // the int default 0 until the load has run.
-        Task.a(new Callable<List<ExpandableItem>>() {
-            @Override
-            public List<ExpandableItem> call() {
-                AppStateHelper.setWeightTrackerUsed(getApplicationContext());
-                unitType = UserProfileHelper.getUnitPreference(WeightMainActivity.this);
-                List<ExpandableItem> items = new ArrayList<>();
-                List<WeightRecord> records = weightDao.getAllWeightRecords();
-                for (WeightRecord record : records) {
-                    items.add(createWeightItem(record.getId(), record.getTimestamp(), record.getWeight(), record.getNotes(), unitType));
-                }
-                return items;
-            }
-        }).a(new Continuation<List<ExpandableItem>, Void>() {
-            @Override
-            public Void then(Task<List<ExpandableItem>> task) {
-                // A failed task or an empty result shows the empty view instead of the list.
-                if (task == null || task.e() || task.b().isEmpty()) {
-                    setListVisible(false);
-                } else {
-                    weightAdapter.replaceItems(task.b(), true);
-                    setListVisible(true);
-                }
-                return null;
-            }
-        }, Task.k);
-        // onItemRemoved opens the edit dialog for the tapped record, and both save and delete are
+        // onItemClick opens the edit dialog for the tapped record, and both save and delete are
         // reached from that dialog.
         itemListener = new CardActionListener() {
             @Override
-            public void onItemRemoved(int pos, ExpandableItem item) {
+            public void onItemClick(int pos, ExpandableItem item) {
                 // Only WeightRecordModel items carry a record to edit; any other item is ignored.
                 if (!(item instanceof WeightRecordModel)) {
                     return;
@@ -171,6 +144,33 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                 DialogUtils.showDialog(dialog);
             }
         };
+        // Records are loaded off the main thread. unitType is set inside this task, so it stays at
+        // the int default 0 until the load has run.
+        Task.callInBackground(new Callable<List<ExpandableItem>>() {
+            @Override
+            public List<ExpandableItem> call() {
+                AppStateHelper.setWeightTrackerUsed(getApplicationContext());
+                unitType = UserProfileHelper.getUnitPreference(WeightMainActivity.this);
+                List<ExpandableItem> items = new ArrayList<>();
+                List<WeightRecord> records = weightDao.getAllWeightRecords();
+                for (WeightRecord record : records) {
+                    items.add(createWeightItem(record.getId(), record.getTimestamp(), UnitConverter.roundForUnit(record.getWeight(), unitType), record.getNotes(), unitType));
+                }
+                return items;
+            }
+        }).continueWith(new Continuation<List<ExpandableItem>, Void>() {
+            @Override
+            public Void then(Task<List<ExpandableItem>> task) {
+                // A failed task or an empty result shows the empty view instead of the list.
+                if (task == null || task.isFaulted() || task.getResult().isEmpty()) {
+                    setListVisible(false);
+                } else {
+                    weightAdapter.replaceItems(task.getResult(), true);
+                    setListVisible(true);
+                }
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -181,7 +181,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         inputDialog.setListener(new InputWeightDialog.InputWeightListener() {
             @Override
             public void onSave(final WeightRecord record) {
-                Task.a(new Callable<Boolean>() {
+                Task.callInBackground(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         // A second record at exactly the same timestamp is not added. The new
@@ -196,7 +196,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                         }
                         return true;
                     }
-                }).a(new Continuation<Boolean, Void>() {
+                }).continueWith(new Continuation<Boolean, Void>() {
                     @Override
                     public Void then(Task<Boolean> task) {
                         if (!TaskUtils.isTaskReady(task)) {
@@ -204,7 +204,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                         }
                         // Only a free timestamp is added here. On a clash, ReplaceConfirmListener
                         // dismisses the dialog instead.
-                        boolean newAdded = task.b();
+                        boolean newAdded = task.getResult();
                         if (newAdded) {
                             DialogUtils.dismissDialog(inputDialog);
                             addRecord(record);
@@ -218,7 +218,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                         TempoLogger.logEventWithParams("a_weight_tracker_add", params);
                         return null;
                     }
-                }, Task.k);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -245,7 +245,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         recyclerView = (RecyclerView) findViewById(R.id.weight_main_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.c(this, R.drawable.shape_space_8dp);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shape_space_8dp);
         decoration.setDrawable(drawable);
         recyclerView.addItemDecoration(decoration);
         weightAdapter = new SortableAdapter(this);
@@ -271,7 +271,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         }
         AdListener bannerListener = new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adLoaded = true;
             }
 
@@ -310,7 +310,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                     if (interstitialAd != null) {
                         interstitialAd.resume();
                     }
-                    resultDialog.startAnimations();
+                    resultDialog.startAnimation();
                 }
             });
         }
@@ -330,7 +330,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
             title = getString(praiseTexts[random]);
             subTitle = getString(hintTexts[random]);
         }
-        resultDialog.setContent(title, subTitle, true);
+        resultDialog.showResult(title, subTitle, true);
         TempoLogger.logShowEvent("weight_ads_dialog_fill");
 
         // The count, time and first flag are written together off the main thread. The count comes
@@ -427,7 +427,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void addRecord(final WeightRecord record) {
-        Task.a(new Callable<WeightRecordModel>() {
+        Task.callInBackground(new Callable<WeightRecordModel>() {
             @Override
             public WeightRecordModel call() {
                 // The list item uses the input value in the user's unit, rounded to one decimal.
@@ -442,13 +442,13 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                 item.weightRecord.setId(Long.valueOf(newRecordId));
                 return item;
             }
-        }).a(new Continuation<WeightRecordModel, Void>() {
+        }).continueWith(new Continuation<WeightRecordModel, Void>() {
             @Override
             public Void then(Task<WeightRecordModel> task) {
                 if (!TaskUtils.isTaskReady(task)) {
                     return null;
                 }
-                WeightRecordModel item = task.b();
+                WeightRecordModel item = task.getResult();
                 item.setListener(itemListener);
 
                 weightAdapter.addSorted(item);
@@ -456,7 +456,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                 showResultDialog();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -486,45 +486,45 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         if (model == null) {
             return;
         }
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 // The model takes the values in the user's unit before the record is converted for
                 // storage.
-                model.weightRecord.setTimestamp(record.getTimestamp());
+                model.weightRecord.setTime(record.getTimestamp());
                 model.weightRecord.setWeight(record.getWeight());
-                model.weightRecord.setNotes(record.getNotes());
+                model.weightRecord.setLabel(record.getNotes());
                 toStoredUnit(record);
                 insertRecord(record);
                 return null;
             }
-        }).a(new Continuation<Void, Object>() {
+        }).continueWith(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) {
                 weightAdapter.updateItem(model);
                 showResultDialog();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void deleteRecord(final Long id, final WeightRecordModel model) {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 // The row is deleted first; the item leaves the list only after the task continues
-                // on the thread given by Task.k.
+                // on the thread given by Task.UI_THREAD_EXECUTOR.
                 weightDao.deleteWeightRecord(id.longValue());
                 return null;
             }
-        }).a(new Continuation<Void, Object>() {
+        }).continueWith(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) {
                 weightAdapter.removeItem(model);
                 updateEmptyView();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalriren.core.model.UserProfile;
 
@@ -40,7 +41,7 @@ import java.util.concurrent.Callable;
  * step saves the profile and opens WeightLoadingActivity.
  */
 public class WeightSetupActivity extends BaseActivity implements View.OnClickListener {
-    private d.s.a.b viewPager;
+    private ViewPager viewPager;
     private CircularIndicatorView indicatorView;
     private BirthdayFragment birthdayPage;
     private HeightFragment heightPage;
@@ -55,7 +56,7 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_weight_setup);
 
         indicatorView = (CircularIndicatorView) findViewById(R.id.weight_setup_indicator_view);
-        viewPager = (d.s.a.b) findViewById(R.id.weight_setup_pager);
+        viewPager = (ViewPager) findViewById(R.id.weight_setup_pager);
 
         findViewById(R.id.weight_setup_next_btn).setOnClickListener(this);
 
@@ -65,10 +66,10 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
         loadProfileAndPages();
         KeyboardUtils.setupHideKeyboardOnTouch(this, findViewById(R.id.calculator_setup_root));
 
-        // When the setting is on, a pooled ad is shown as setup opens, and the load event is
-        // logged.
+        // When the setting is on, a pooled interstitial starts loading as setup opens (the loading
+        // screen takes it later), and the load event is logged.
         if (SettingsDefaults.isWeightCalcInterstitialEnabled()) {
-            AdPoolRegistry.getInstance().getPool(1).showAd(this);
+            AdPoolRegistry.getInstance().getPool(1).preload(this);
             TempoLogger.logEvent("a_ads_int_weight_loading_load");
         }
     }
@@ -76,7 +77,7 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
     private void loadProfileAndPages() {
         // The profile is read and the page fragments are created off the main thread. The pager is
         // built only after that, so these fields stay null until setupPager runs.
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 userProfile = TempoRepository.getInstance().getUserProfile();
@@ -86,37 +87,37 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
                 activityLevelPage = new ActivityLevelFragment();
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) {
                 setupPager();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void setupPager() {
-        viewPager.a(new d.s.a.b.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (indicatorView != null) {
                     indicatorView.setSelectedIndex(position);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        viewPager.a(true, new d.s.a.b.k_2() {
+        viewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
             @Override
-            public void a(View page, float position) {
+            public void transformPage(View page, float position) {
                 // Pages one full width or more away are hidden. Between those, alpha fades
                 // linearly; position 0.25 or -0.25 gives 0.75.
                 if (position <= -1.0F || position >= 1.0F) {
@@ -136,7 +137,7 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
         pages.add(activityLevelPage);
 
         int pageSize = pages.size();
-        pagerAdapter = new SetupPagerAdapter(h(), pages);
+        pagerAdapter = new SetupPagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         // Keeping all four pages alive lets submitProfile read values from every fragment,
         // including pages far from the current one.
@@ -158,9 +159,9 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.weight_setup_next_btn) {
-            // a() returns the page count, so the last index is 3 for four pages. Next on that page
+            // getCount() returns the page count, so the last index is 3 for four pages. Next on that page
             // submits instead of moving on.
-            if (viewPager.getCurrentItem() == pagerAdapter.a() - 1) {
+            if (viewPager.getCurrentItem() == pagerAdapter.getCount() - 1) {
                 submitProfile();
             } else {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
@@ -199,7 +200,7 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
         return userProfile;
     }
 
-    public static class SetupPagerAdapter extends n {
+    public static class SetupPagerAdapter extends FragmentPagerAdapter {
         private List<BaseOnboardingFragment> pages;
 
         SetupPagerAdapter(FragmentManager fm, List<BaseOnboardingFragment> pages) {
@@ -208,18 +209,18 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null page list counts as zero pages.
             return pages != null ? pages.size() : 0;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return pages != null ? pages.get(position) : null;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 
 import bolts.Continuation;
@@ -121,9 +122,9 @@ public class WeightStatisticsActivity extends BaseActivity {
     // below.
     if (intervalOptions == null) {
       intervalOptions = new CharSequence[] {
-          PluralUtils.getQuantityString(this, R.plurals.last_x_days, 7),
-          PluralUtils.getQuantityString(this, R.plurals.last_x_days, 14),
-          PluralUtils.getQuantityString(this, R.plurals.last_x_days, 30)
+          PluralUtils.getQuantityString2(this, R.plurals.last_x_days, 7),
+          PluralUtils.getQuantityString2(this, R.plurals.last_x_days, 14),
+          PluralUtils.getQuantityString2(this, R.plurals.last_x_days, 30)
       };
     }
 
@@ -174,13 +175,13 @@ public class WeightStatisticsActivity extends BaseActivity {
 
   private void loadRecords(final int days) {
     if (labelCache == null) {
-      labelCache = new d.e.a<>();
+      labelCache = new ArrayMap<>();
     }
     // Labels depend on rangeStartMillis, so labels cached for the previous range are dropped
     // before each reload.
     labelCache.clear();
     final Context context = this;
-    Task.a(new Callable<LineData>() {
+    Task.callInBackground(new Callable<LineData>() {
       @Override
       public LineData call() {
         TempoRepository repository = TempoRepository.getInstance();
@@ -198,7 +199,6 @@ public class WeightStatisticsActivity extends BaseActivity {
         // task result is null.
         if (recordMap == null || recordMap.isEmpty()) {
           showWeightSummary(0, 0);
-          chart.clear();
           return null;
         }
 
@@ -208,9 +208,10 @@ public class WeightStatisticsActivity extends BaseActivity {
         float startWeight = 0f;
         float endWeight = 0f;
         float temWeight = 0f;
+        float lastWeight = 0f;
         maxWeight = 0f;
-        // Every day gets exactly one entry, so x is always the day index counted from
-        // rangeStartMillis.
+        // Each day from the first record on gets exactly one entry, and x is always the day index
+        // counted from rangeStartMillis.
         for (int i = 0; i < dayCount; i++) {
           long millis = currentMillis - TimeUnit.DAYS.toMillis(dayCount - 1 - i);
           // Records are looked up by start-of-day timestamp, so the repository map must be keyed
@@ -219,26 +220,27 @@ public class WeightStatisticsActivity extends BaseActivity {
           WeightRecord weightRecord = recordMap.get(startOfDay);
           if (weightRecord != null) {
             float weight = weightRecord.getWeight();
+            lastWeight = weight;
+            if (startWeight == 0f) {
+              startWeight = weight;
+            }
             weight = UnitConverter.roundForUnit(weight, unitCode);
             temWeight = weight;
             entries.add(new Entry(i, weight));
             if (weight > maxWeight) {
               maxWeight = weight;
             }
-          } else {
+          } else if (startWeight != 0f) {
             // A day without a record repeats the last known weight. Days before the first record
-            // plot at 0.
+            // in the range get no point.
             entries.add(new Entry(i, temWeight));
           }
 
-          // The start and end use the unrounded weight; showWeightSummary rounds them. When the
-          // first day has no record the start is 0, while the end falls back to the carried
-          // weight.
-          if (i == 0) {
-            startWeight = weightRecord != null ? weightRecord.getWeight() : 0;
-          }
+          // The start (first record in the range) and end use the unrounded kg weight;
+          // showWeightSummary rounds them. When the last day has no record the end falls back to
+          // the carried weight.
           if (i == dayCount - 1) {
-            endWeight = weightRecord != null ? weightRecord.getWeight() : temWeight;
+            endWeight = lastWeight;
           }
         }
 
@@ -300,7 +302,7 @@ public class WeightStatisticsActivity extends BaseActivity {
         });
         return new LineData(dataSet);
       }
-    }).a(new Continuation<LineData, Void>() {
+    }).continueWith(new Continuation<LineData, Void>() {
       @Override
       public Void then(Task<LineData> task) {
         if (!TaskUtils.isTaskReady(task)) {
@@ -308,6 +310,9 @@ public class WeightStatisticsActivity extends BaseActivity {
         }
 
         LineData data = task.getResult();
+        if (data == null) {
+          chart.clear();
+        }
         chart.setData(data);
         chart.invalidate();
         // Styling runs after setData because the marker needs this load's rangeStartMillis and the
@@ -315,7 +320,7 @@ public class WeightStatisticsActivity extends BaseActivity {
         styleChart(chart);
         return null;
       }
-    }, Task.k);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   private void styleChart(LineChart chart) {
@@ -379,10 +384,10 @@ public class WeightStatisticsActivity extends BaseActivity {
       public Void call() {
         String dateRange = DateHelper.formatDate(context, start, true) + " - " + DateHelper.formatDate(context, end, true);
         rangeText.setText(dateRange);
-        intervalText.setText(PluralUtils.getQuantityString(context, R.plurals.last_x_days, dayCount));
+        intervalText.setText(PluralUtils.getQuantityString2(context, R.plurals.last_x_days, dayCount));
         return null;
       }
-    }, Task.k);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   private void showWeightSummary(final float startWeight, final float endWeight) {
@@ -400,22 +405,22 @@ public class WeightStatisticsActivity extends BaseActivity {
         endText.setValueWithUnits(UnitConverter.roundForUnit(endWeight, unit), weightUnitLabel, "\u200a");
 
         // Only a gain gets an explicit "+" prefix: going from 70 to 71.2 shows +1.2. A loss or no
-        // change goes through formatWithUnit without a prefix.
+        // change goes through joinSpans without a prefix.
         float diff = endWeight - startWeight;
         CharSequence spec;
         if (diff > 0) {
-          spec = SpanFormatter.formatWithUnitAndPrefix(
+          spec = SpanFormatter.joinSpans(
                   ParseUtils.formatFloat(UnitConverter.roundForUnit(diff, unit)),
-                  weightUnitLabel, "\u200a", "+");
+                  weightUnitLabel, "\u200a", "+", 0.6f);
         } else {
-          spec = SpanFormatter.formatWithUnit(
+          spec = SpanFormatter.joinSpans(
                   ParseUtils.formatFloat(UnitConverter.roundForUnit(diff, unit)),
                   weightUnitLabel, "\u200a");
         }
         progressText.setText(spec);
         return null;
       }
-    }, Task.k);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   /**

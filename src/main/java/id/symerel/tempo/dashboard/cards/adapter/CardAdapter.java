@@ -61,7 +61,7 @@ public abstract class CardAdapter extends RecyclerView.Adapter {
         int pos = indexOfItem(item);
         if (pos >= 0 && pos < items.size()) {
             items.remove(pos);
-            e(pos);
+            notifyItemRemoved(pos);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class CardAdapter extends RecyclerView.Adapter {
         // Overwrites the slot of the first item equal to the given one, so a new instance equal to
         // the old one replaces it.
         this.items.set(position, item);
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class CardAdapter extends RecyclerView.Adapter {
         }
 
         items.add(position, item);
-        d(position);
+        notifyItemInserted(position);
     }
 
     public int indexOfItem(ExpandableItem item) {

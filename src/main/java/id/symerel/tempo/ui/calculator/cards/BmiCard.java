@@ -77,9 +77,9 @@ public class BmiCard extends BaseViewHolder implements View.OnClickListener{
                 break;
             case R.id.bmi_start_weight:
                 // Nothing happens before the first bind or when the item has no listener. The
-                // bound item itself is inserted at position 0.
+                // bound item itself is reported at position 0.
                 if (bmiData != null && bmiData.getListener() != null){
-                    bmiData.getListener().insertItem(0, bmiData);
+                    bmiData.getListener().onItemClick(0, bmiData);
                 }
                 break;
         }
@@ -132,12 +132,12 @@ public class BmiCard extends BaseViewHolder implements View.OnClickListener{
         bmiData = (BmiData) item;
 
         float weightKg = bmiData.weightKg;
-        float heightCm = bmiData.heightCm;
+        float heightM = bmiData.heightM;
 
-        float index = BmiCalculator.calculateBmi(weightKg, heightCm);  // the current bmi
-        int category = BmiCalculator.getBmiCategory(weightKg, heightCm);
+        float index = BmiCalculator.calculateBmi(weightKg, heightM);  // the current bmi
+        int category = BmiCalculator.getBmiCategory(weightKg, heightM);
 
-        float[] healthyRange = BmiCalculator.getHealthyWeightRange(heightCm);   // the kg healthy weight range. float[0] is min float[1] is max
+        float[] healthyRange = BmiCalculator.getHealthyWeightRange(heightM);   // the kg healthy weight range. float[0] is min float[1] is max
         // Limits are rounded to one decimal here, before the unit rounding in formatIdealRange.
         float[] idealWeight = {
                 RoundingUtils.roundTo(healthyRange[0], 1),

@@ -5,7 +5,7 @@ import id.symerel.tempo.dashboard.cards.items.CardModel;
 public class BmiData extends CardModel{
 
     public float    weightKg;
-    public float    heightCm;
+    public float    heightM;
     public int      unitSystem;
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import id.symerel.tempo.R;
 import id.symerel.tempo.cardholder.BaseViewHolder;
-import id.symerel.tempo.dashboard.text.TextFormatter;
+import id.symerel.tempo.format.SpanFormatter;
 
 /**
  * Shows the calories of a bound TdeeData.
@@ -26,6 +26,6 @@ public class TdeeViewHolder extends BaseViewHolder {
         // Other item types are ignored, leaving the previous text.
         if (! (item instanceof TdeeData)) return;
         TdeeData tdeeData = (TdeeData) item;
-        caloriesText.setText(TextFormatter.formatCalories(context, tdeeData.calories));
+        caloriesText.setText(SpanFormatter.formatCalories(context, tdeeData.calories));
     }
 }

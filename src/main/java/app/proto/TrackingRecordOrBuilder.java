@@ -1,0 +1,5 @@
+package app.proto;
+
+public interface TrackingRecordOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

@@ -1,0 +1,14 @@
+package id.symerel.pub.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class UnitConverterTest {
+
+    @Test
+    public void convertsWeightInTheNamedDirection() {
+        assertEquals(154.32f, UnitConverter.kgToLb(70f), 0.001f);
+        assertEquals(70.0f, UnitConverter.lbToKg(154.32f), 0.001f);
+    }
+}
