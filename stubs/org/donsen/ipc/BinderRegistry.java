@@ -22,9 +22,13 @@ public final class BinderRegistry {
     private BinderRegistry() {
     }
 
+    /** A registration (at each process start) also drops the binders found before it. */
     public static void registerFinder(BinderFinder finder) {
         if (finder != null && !finders.contains(finder)) {
             finders.add(finder);
+        }
+        synchronized (binders) {
+            binders.clear();
         }
     }
 

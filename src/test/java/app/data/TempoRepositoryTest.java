@@ -48,7 +48,6 @@ public class TempoRepositoryTest {
   @Test
   public void todayStepCountCoversOnlyToday() {
     TempoRepository repo = TempoRepository.getInstance();
-    long now = System.currentTimeMillis() / 1000;
     Calendar midnight = Calendar.getInstance();
     midnight.set(Calendar.HOUR_OF_DAY, 0);
     midnight.set(Calendar.MINUTE, 0);
@@ -58,9 +57,9 @@ public class TempoRepositoryTest {
 
     repo.saveStepSlot(new StepSlot(todayStart - 600, 1000, 7));
     repo.saveStepSlot(new StepSlot(todayStart, 1100, 7));
-    repo.saveStepSlot(new StepSlot(now, 1400, 7));
+    repo.saveStepSlot(new StepSlot(todayStart + 2, 1400, 7));
     repo.saveStepSlot(new StepSlot(todayStart + 1, 5, 8));
-    repo.saveStepSlot(new StepSlot(now - 1, 55, 8));
+    repo.saveStepSlot(new StepSlot(todayStart + 3, 55, 8));
 
     assertEquals(before + 300 + 50, repo.getTodayStepCount());
   }

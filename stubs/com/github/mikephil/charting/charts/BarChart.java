@@ -37,6 +37,9 @@ public class BarChart extends BarLineChartBase<BarData> {
             BarEntry e = set.getEntryForIndex(i);
             float left = pixelX(e.getX() - half);
             float right = pixelX(e.getX() + half);
+            if (right < viewPortHandler.getContentRect().left || left > viewPortHandler.getContentRect().right) {
+                continue;
+            }
             float top = pixelY(e.getY());
             int[] gradient = set.getBarGradientColors();
             barPaint.setShader(null);

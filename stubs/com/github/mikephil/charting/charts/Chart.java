@@ -207,7 +207,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 dragging = false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging || Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {

@@ -16,8 +16,7 @@ public class GeoDistanceCalculator {
     private double secondEccentricity = 0.08208852d;
 
     /**
-     * Returns 0 when either point fails the range checks. Any longitude below 0 fails, so
-     * western-hemisphere points always give 0. Example: longitudes 100 and 110 give a central
+     * Returns 0 when either point fails the range checks. Example: longitudes 100 and 110 give a central
      * meridian of 105, so each point lies 5 degrees (about 0.0873 rad) off it.
      */
     public double distance(double startLon, double startLat, double endLon, double endLat) {
@@ -41,8 +40,8 @@ public class GeoDistanceCalculator {
      * N is the prime-vertical radius a/sqrt(1 − e²·sin²lat).
      */
     public double projectY(double lon, double lat) throws Exception {
-        // Both projections throw for longitudes outside 0..180 and latitudes outside −90..90.
-        if (lon > 180.0d || lon < 0.0d || lat < -90.0d || lat > 90.0d) {
+        // Both projections throw for longitudes outside −180..180 and latitudes outside −90..90.
+        if (lon > 180.0d || lon < -180.0d || lat < -90.0d || lat > 90.0d) {
             throw new Exception("invalid longitude or latitude");
         }
         double dia = lon - this.centralMeridian;
@@ -78,7 +77,7 @@ public class GeoDistanceCalculator {
      * and 6th-order terms in the longitude offset Δλ.
      */
     public double projectX(double lon, double lat) throws Exception {
-        if (lon > 180.0d || lon < 0.0d || lat < -90.0d || lat > 90.0d) {
+        if (lon > 180.0d || lon < -180.0d || lat < -90.0d || lat > 90.0d) {
             throw new Exception("invalid longitude or latitude");
         }
         double dia = lon - this.centralMeridian;

@@ -85,7 +85,6 @@ public class SegmentManager {
                 SegmentType.valueOf(this.currentSegment.getType().name());
                 // The old segment is closed and stored before startSegment saves the new one.
                 getInstance().splitSegment();
-                this.currentSegment.setType(type);
                 getInstance().startSegment(type);
             }
             return true;

@@ -16,8 +16,8 @@ public class TaskUtils {
     }
 
     /**
-     * The name argument is accepted but not passed to the task; runs the action on the Task.UI_THREAD_EXECUTOR
-     * executor.
+     * The name argument is accepted but not passed to the task; runs the action on the
+     * Task.UI_THREAD_EXECUTOR executor.
      */
     public static void runAsyncOnBackground(final Runnable action, String name) {
         Task.call(new Callable<Void>() {

@@ -42,12 +42,10 @@ public class UnitConverter {
      * The inches value is rounded to the nearest whole inch.
      */
     public static int[] cmToFeetInches(float cm) {
-        float totalInches = cm / 2.54f;
-        // The cast applies to totalInches before the division, so feet is whole inches divided by
-        // 12. Example: 182.8 cm is 71.97 in, which gives feet 5 and inches round(11.97) = 12, so
-        // inches can reach 12.
-        int feet = (int) totalInches / 12;
-        int inches = Math.round(totalInches % 12f);
+        // Rounded to whole inches first, so 182.8 cm (71.97 in) gives 6 ft 0 in, never 5 ft 12 in.
+        int totalInches = Math.round(cm / 2.54f);
+        int feet = totalInches / 12;
+        int inches = totalInches % 12;
         return new int[]{feet, inches};
     }
 

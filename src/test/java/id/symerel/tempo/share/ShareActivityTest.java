@@ -87,7 +87,7 @@ public class ShareActivityTest {
         final ShareActivity share = open();
         share.findViewById(R.id.share_download_btn).performClick();
         final File image = todaysImage();
-        waitUntil(image::exists);
+        waitUntil(() -> image.length() > 0);
         byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(image)) {
             assertEquals(2, in.read(head));

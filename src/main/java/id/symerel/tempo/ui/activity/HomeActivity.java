@@ -440,7 +440,9 @@ public class HomeActivity extends BaseActivity {
 					items.add(new WelcomeCardModel());
 				}
 				if (AppStateHelper.isWithinActiveHours()) {
-					final ArrayList recapActivities = (ArrayList) TempoRepository.getCurrentSegments();
+					// Today's segments with their activities attached, as the timeline lists them.
+					final ArrayList recapActivities = (ArrayList) TempoRepository.getInstance()
+							.getStoryLine(System.currentTimeMillis()).getSegments();
 					if (AppStateHelper.hasSegments(recapActivities)) {
 						items.add(new ExpandableCardModel(
 								R.drawable.ic_smiley_outline_border,
@@ -731,8 +733,8 @@ public class HomeActivity extends BaseActivity {
 		public void run() {
 			// Weight card goes after the header (and welcome card on first entry), or right after the ad card.
 			int gap = loader.activity.firstEntry ? 2 : 1;
-			if (!loader.activity.firstEntry && adIndex >= 0) {
-				gap = adIndex + 1;
+			if (adIndex >= 0) {
+				gap = adIndex + gap;
 			}
 			loader.activity.adapter.insertItem(
 					gap, loader.activity.getWeightCard(loader.context));

@@ -24,7 +24,8 @@ class UpdateCheckListener implements FetchCallback {
             return;
         }
 
-        Task.callInBackground(new VersionCheckCallable(this)).continueWith(new UpdateResultHandler(this), Task.UI_THREAD_EXECUTOR);
+        Task.callInBackground(new VersionCheckCallable(this))
+                .continueWith(new UpdateResultHandler(this), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalriren.core.model.Segment;
+import com.zalriren.core.model.SegmentType;
 import com.zalriren.core.model.StepSlot;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,6 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import id.symerel.pub.config.ConfigDefaults;
 import java.util.List;
 
 import app.data.TempoRepository;
@@ -200,5 +206,26 @@ public class HomeActivityTest {
 
         UserProfileHelper.setTargetSteps(app, today);
         assertTrue(cardTypes(openHome(false)).contains(CongratsCardModel.class));
+    }
+
+    @Test
+    public void activityRecapCardInActiveHoursOpensTodaysTimeline() throws Exception {
+        // recap cards show only from recap_start_time to recap_end_time: a range of zero length is the whole day
+        java.lang.reflect.Method defaults = ConfigDefaults.class.getDeclaredMethod("getDefaults");
+        defaults.setAccessible(true);
+        Map<String, Object> config = new HashMap<>((Map<String, Object>) defaults.invoke(null));
+        config.put("recap_start_time", 0);
+        FirebaseRemoteConfig.getInstance().setDefaults(config);
+        long now = System.currentTimeMillis() / 1000;
+        TempoRepository.getInstance().saveSegment(new Segment(SegmentType.move, now - 1800, now - 600, -1, now - 600));
+
+        HomeActivity home = openHome(false);
+        ExpandableCardModel recap = cardTitled(home, app.getString(R.string.activity_recap_title));
+        assertNotNull(recap);
+        shadowOf(home).getNextStartedActivity();
+        recap.clickListener.onClick(home.findViewById(R.id.home_recycler_view));
+        Intent timeline = shadowOf(home).getNextStartedActivity();
+        assertStarted(TimelineActivity.class, timeline);
+        assertFalse(timeline.getParcelableArrayListExtra("extra_segments").isEmpty());
     }
 }

@@ -94,6 +94,11 @@ public class SettingsScreensTest {
         assertEquals(PlacesActivity.class, opened(settings, R.id.settings_places_pref));
         assertEquals(BatteryGuideActivity.class, opened(settings, R.id.settings_battery_pref));
         assertEquals(AboutActivity.class, opened(settings, R.id.settings_about_pref));
+        settings.findViewById(R.id.settings_rate_pref).performClick();
+        assertEquals("market://details?id=" + settings.getPackageName(),
+                shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.findViewById(R.id.settings_feedback_pref).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(settings).getNextStartedActivity().getAction());
 
         waitUntil(() -> texts(settings.findViewById(R.id.settings_about_pref)).contains("Version 1.0"));
         assertTrue(texts(settings.findViewById(R.id.settings_fitness_goal_pref))

@@ -75,7 +75,7 @@ public class WeightCalculatorTest {
     Intent result = new Intent(app, WeightResultActivity.class).putExtra("extra_active_level", 2);
     final WeightResultActivity res = Robolectric.buildActivity(WeightResultActivity.class, result).setup().get();
     final RecyclerView cards = res.findViewById(R.id.body_result_rv);
-    waitFor(() -> cards.getChildCount() == 2);
+    waitFor(() -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() > 0);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     View bmiCard = cards.getChildAt(0);
     assertEquals("22.9", text(bmiCard, R.id.bmi_index_text));
