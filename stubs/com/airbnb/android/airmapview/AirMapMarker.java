@@ -20,24 +20,12 @@ public class AirMapMarker {
         iconId = builder.iconId;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public LatLng getLatLng() {
-        return latLng;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public int getIconId() {
-        return iconId;
     }
 
     /** Selects this marker on its map so its info window is the one shown. */

@@ -106,10 +106,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    public Highlight getHighlighted() {
-        return highlighted;
-    }
-
     /** No animation: the chart is simply redrawn. */
     public void animateY(int durationMillis) {
         invalidate();

@@ -18,10 +18,6 @@ public abstract class DataSet<T extends Entry> {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getEntryCount() {
         return entries.size();
     }
@@ -54,10 +50,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setDrawIcons(boolean enabled) {

@@ -13,6 +13,7 @@ import app.location.ActivityTarget;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,16 @@ public class StepCountingTest {
     private final ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Application.SENSOR_SERVICE));
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private volatile int lastTodaySteps = -1;
+
+    /** TempoRepository is one per process, and other tests store steps for today too: this test gets its own database. */
+    @Before
+    public void freshDatabase() throws Exception {
+        java.lang.reflect.Constructor<TempoRepository> create = TempoRepository.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        java.lang.reflect.Field instance = Class.forName("app.data.TempoRepository$InstanceHolder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, create.newInstance());
+    }
 
     @Subscribe
     public void onTarget(ActivityTarget target) {

@@ -29,6 +29,7 @@ import id.symerel.tempo.R;
 import id.symerel.tempo.dialog.ShareTargetDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,8 @@ public class ShareActivityTest {
         ShareActivity share = open();
         TextView name = share.findViewById(R.id.share_profile_name);
         assertEquals(share.getString(R.string.default_share_name_text), name.getText().toString());
-        assertEquals("0", ((TextView) share.findViewById(R.id.share_total_steps_text)).getText().toString());
+        assertEquals(String.valueOf(app.data.TempoRepository.getInstance().getTodayStepCount()),
+                ((TextView) share.findViewById(R.id.share_total_steps_text)).getText().toString());
 
         ((EditText) share.findViewById(R.id.share_profile_name_input)).setText("Rani");
         assertEquals("Rani", name.getText().toString());
@@ -103,6 +105,7 @@ public class ShareActivityTest {
         targets.findViewById(R.id.share_target_more).performClick();
 
         Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertNotNull("no chooser: the manifest must declare the .fileprovider FileProvider", chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

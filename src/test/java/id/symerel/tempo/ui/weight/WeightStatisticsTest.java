@@ -9,6 +9,7 @@ import com.zalriren.core.model.WeightRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +36,8 @@ public class WeightStatisticsTest {
     repo.saveWeightRecord(new WeightRecord(DateHelper.getStartOfDay(today - TimeUnit.DAYS.toMillis(5)), 80f, null));
     repo.saveWeightRecord(new WeightRecord(DateHelper.getStartOfDay(today - TimeUnit.DAYS.toMillis(1)), 78.5f, null));
 
-    WeightStatisticsActivity stats = Robolectric.buildActivity(WeightStatisticsActivity.class).setup().get();
+    ActivityController<WeightStatisticsActivity> screen = Robolectric.buildActivity(WeightStatisticsActivity.class).setup();
+    WeightStatisticsActivity stats = screen.get();
     final LineChart chart = stats.findViewById(R.id.weight_stats_line_chart);
     WeightTrackerTest.waitFor(() -> chart.getData() != null);
 
@@ -46,6 +48,7 @@ public class WeightStatisticsTest {
     // One point a day from the first record on, the gap day carrying the last weight.
     assertEquals(6, chart.getData().getDataSetByIndex(0).getEntryCount());
     assertEquals(78.5f, chart.getData().getDataSetByIndex(0).getEntryForIndex(5).getY(), 0f);
+    screen.destroy();
   }
 
   private static String text(WeightStatisticsActivity a, int id) {
