@@ -1,5 +1,6 @@
 package id.symerel.tempo.share;
 
+import app.data.TempoRepository;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
@@ -72,7 +73,7 @@ public class ShareActivityTest {
         ShareActivity share = open();
         TextView name = share.findViewById(R.id.share_profile_name);
         assertEquals(share.getString(R.string.default_share_name_text), name.getText().toString());
-        assertEquals(String.valueOf(app.data.TempoRepository.getInstance().getTodayStepCount()),
+        assertEquals(String.valueOf(TempoRepository.getInstance().getTodayStepCount()),
                 ((TextView) share.findViewById(R.id.share_total_steps_text)).getText().toString());
 
         ((EditText) share.findViewById(R.id.share_profile_name_input)).setText("Rani");
