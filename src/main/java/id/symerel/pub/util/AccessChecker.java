@@ -21,9 +21,11 @@ public class AccessChecker {
         return isOreoOrLater();
     }
 
-    // Background limits (API 26) stop the daemon unless the job keeps it running.
+    // Before API 26 a started service may run in the background without a notification, so the
+    // keep-alive job restarts the daemon there; from API 26 on the daemon runs only as the
+    // tracking foreground service.
     public static boolean shouldKeepDaemonRunning() {
-        return isOreoOrLater();
+        return !isOreoOrLater();
     }
 
     // The step counter sensor (API 19).
