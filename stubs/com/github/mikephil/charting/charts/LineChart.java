@@ -24,11 +24,6 @@ public class LineChart extends BarLineChartBase<LineData> implements LineDataPro
     }
 
     @Override
-    public LineData getLineData() {
-        return mData;
-    }
-
-    @Override
     protected void drawValues(Canvas canvas) {
         LineDataSet set = mData.getDataSetByIndex(0);
         if (set == null) {

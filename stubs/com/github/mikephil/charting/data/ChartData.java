@@ -12,10 +12,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         this.dataSets = Arrays.asList(dataSets);
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     public T getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }

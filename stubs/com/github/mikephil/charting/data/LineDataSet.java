@@ -63,8 +63,4 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setFillFormatter(IFillFormatter formatter) {
         fillFormatter = formatter;
     }
-
-    public IFillFormatter getFillFormatter() {
-        return fillFormatter;
-    }
 }

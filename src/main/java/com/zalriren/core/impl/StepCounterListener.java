@@ -90,7 +90,7 @@ public class StepCounterListener implements Collector, StepMonitor.StepListener,
         // Every accepted callback restarts the 10-second throttle window.
         this.lastSampleTime = now;
 
-        // numOfSteps is sent as reported, with no comparison to earlier values.
+        // numOfSteps is sent with the steps held back by the throttle, with no comparison to earlier values.
         StepSlot slot = new StepSlot(nowSeconds, numOfSteps + heldSteps, bootTime);
         heldSteps = 0;
         // 2003: step slot message

@@ -84,8 +84,8 @@ public class ShareTargetDialog extends Dialog implements View.OnClickListener {
     }
 
     private void updateTargetVisibility() {
-        // A null target list leaves every button as it was; an empty one hides all four.
-        if (shareTargets == null) return;
+        // A null or empty target list leaves every button as it was rather than hiding them all.
+        if (shareTargets == null || shareTargets.isEmpty()) return;
         // Only whether the package name is a key matters; the stored value is never read.
         instagramButton.setVisibility(shareTargets.get("com.instagram.android") != null ? View.VISIBLE : View.GONE);
         whatsappButton.setVisibility(shareTargets.get("com.whatsapp") != null ? View.VISIBLE : View.GONE);

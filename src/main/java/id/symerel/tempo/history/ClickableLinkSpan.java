@@ -37,8 +37,8 @@ public class ClickableLinkSpan extends ClickableSpan {
         // Replaces the default link colour and underline on each draw.
         ds.setColor(textColor);
         ds.setUnderlineText(underlined);
-        // The bold flag applies BOLD to the current typeface.
+        // The bold flag applies BOLD_ITALIC to the current typeface.
         if (bold)
-            ds.setTypeface(Typeface.create(ds.getTypeface(), Typeface.BOLD));
+            ds.setTypeface(Typeface.create(ds.getTypeface(), Typeface.BOLD_ITALIC));
     }
 }

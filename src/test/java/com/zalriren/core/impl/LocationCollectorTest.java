@@ -39,12 +39,16 @@ public class LocationCollectorTest {
         HandlerThread thread = new HandlerThread("process-thread");
         thread.start();
         long start = System.currentTimeMillis() / 1000;
-        new CollectorHandler(app, thread.getLooper()).sendEmptyMessage(1001);
+        CollectorHandler handler = new CollectorHandler(app, thread.getLooper());
+        handler.sendEmptyMessage(1001);
         shadowOf(thread.getLooper()).idle();
 
         List<TLocation> stored = TempoRepository.getInstance().getLocations(start, System.currentTimeMillis() / 1000);
         assertEquals(1, stored.size());
         assertEquals(-6.2, stored.get(0).getLatitude(), 1e-9);
         assertEquals(106.8, stored.get(0).getLongitude(), 1e-9);
+        handler.sendEmptyMessage(1002);
+        shadowOf(thread.getLooper()).idle();
+        thread.quit();
     }
 }

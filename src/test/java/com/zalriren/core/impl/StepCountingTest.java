@@ -13,6 +13,7 @@ import app.location.ActivityTarget;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +30,24 @@ public class StepCountingTest {
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private volatile int lastTodaySteps = -1;
 
+    private java.lang.reflect.Field instance;
+    private TempoRepository shared;
+
     /** TempoRepository is one per process, and other tests store steps for today too: this test gets its own database. */
     @Before
     public void freshDatabase() throws Exception {
         java.lang.reflect.Constructor<TempoRepository> create = TempoRepository.class.getDeclaredConstructor();
         create.setAccessible(true);
-        java.lang.reflect.Field instance = Class.forName("app.data.TempoRepository$InstanceHolder").getDeclaredField("instance");
+        instance = Class.forName("app.data.TempoRepository$InstanceHolder").getDeclaredField("instance");
         instance.setAccessible(true);
+        shared = TempoRepository.getInstance();
         instance.set(null, create.newInstance());
+    }
+
+    @After
+    public void sharedDatabase() throws Exception {
+        EventBus.getDefault().unregister(this);
+        instance.set(null, shared);
     }
 
     @Subscribe
@@ -70,7 +81,6 @@ public class StepCountingTest {
         assertEquals(28, repo.getLatestStepCount() - storedBefore);
         assertEquals(todayBefore + 28, repo.getTodayStepCount());
         assertEquals(todayBefore + 28, lastTodaySteps);
-        EventBus.getDefault().unregister(this);
         handler.sendEmptyMessage(1002);
         shadowOf(thread.getLooper()).idle();
     }

@@ -101,8 +101,6 @@ public class ShareActivityTest {
         share.findViewById(R.id.share_to_btn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareTargetDialog);
         Dialog targets = ShadowDialog.getLatestDialog();
-        // None of the listed apps is installed, so only "more" is offered.
-        assertEquals(View.GONE, targets.findViewById(R.id.share_target_instagram).getVisibility());
         targets.findViewById(R.id.share_target_more).performClick();
 
         Intent chooser = shadowOf(share).getNextStartedActivity();

@@ -733,8 +733,8 @@ public class HomeActivity extends BaseActivity {
 		public void run() {
 			// Weight card goes after the header (and welcome card on first entry), or right after the ad card.
 			int gap = loader.activity.firstEntry ? 2 : 1;
-			if (adIndex >= 0) {
-				gap = adIndex + gap;
+			if (!loader.activity.firstEntry && adIndex >= 0) {
+				gap = adIndex + 1;
 			}
 			loader.activity.adapter.insertItem(
 					gap, loader.activity.getWeightCard(loader.context));

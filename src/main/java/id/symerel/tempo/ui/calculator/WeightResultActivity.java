@@ -87,7 +87,7 @@ public class WeightResultActivity extends BaseActivity {
         }).continueWith(new Continuation<List<ExpandableItem>, Void>() {
             @Override
             public Void then(Task<List<ExpandableItem>> task) {
-                // Items are applied only for a non-null task where e() is false; otherwise the
+                // Items are applied only for a non-null task where isFaulted() is false; otherwise the
                 // adapter keeps its contents.
                 if (task != null && !task.isFaulted()) {
                     adapter.replaceItems(task.getResult(), true);

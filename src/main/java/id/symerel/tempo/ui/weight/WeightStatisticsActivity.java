@@ -306,13 +306,12 @@ public class WeightStatisticsActivity extends BaseActivity {
       @Override
       public Void then(Task<LineData> task) {
         if (!TaskUtils.isTaskReady(task)) {
+          // An empty range gives a null result: the chart falls back to its no-data text.
+          chart.clear();
           return null;
         }
 
         LineData data = task.getResult();
-        if (data == null) {
-          chart.clear();
-        }
         chart.setData(data);
         chart.invalidate();
         // Styling runs after setData because the marker needs this load's rangeStartMillis and the
