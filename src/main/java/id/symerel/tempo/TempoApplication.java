@@ -16,11 +16,13 @@ import app.sync.BackgroundScheduler;
 import app.sync.ConfigBuilder;
 import app.data.BackgroundProcessor;
 
+import id.symerel.pub.ClassRef;
 import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.config.RemoteConfigManager;
 import id.symerel.pub.crash.CrashReporter;
 import id.symerel.pub.util.AccessChecker;
 import id.symerel.tempo.service.DaemonService;
+import id.symerel.tempo.ui.activity.HomeActivity;
 import id.symerel.tempo.tracking.TrackingSettings;
 
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ public class TempoApplication extends Application {
 
   @Override public void onCreate() {
     super.onCreate();
+    ClassRef.type = HomeActivity.class;
     CrashReporter.initCrashlytics(this, true, false);
     RemoteConfigManager.configureFetch(false);
     RemoteConfigManager.fetchConfig();

@@ -8,13 +8,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.HandlerThread;
 
+import app.data.OwnDatabase;
 import app.data.TempoRepository;
 import app.location.ActivityTarget;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +31,13 @@ public class StepCountingTest {
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private volatile int lastTodaySteps = -1;
 
-    private java.lang.reflect.Field instance;
-    private TempoRepository shared;
-
-    /** TempoRepository is one per process, and other tests store steps for today too: this test gets its own database. */
-    @Before
-    public void freshDatabase() throws Exception {
-        java.lang.reflect.Constructor<TempoRepository> create = TempoRepository.class.getDeclaredConstructor();
-        create.setAccessible(true);
-        instance = Class.forName("app.data.TempoRepository$InstanceHolder").getDeclaredField("instance");
-        instance.setAccessible(true);
-        shared = TempoRepository.getInstance();
-        instance.set(null, create.newInstance());
-    }
+    /** Other tests store steps for today too: this test gets its own database. */
+    @Rule
+    public final OwnDatabase ownDatabase = new OwnDatabase();
 
     @After
-    public void sharedDatabase() throws Exception {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
-        instance.set(null, shared);
     }
 
     @Subscribe

@@ -13,6 +13,9 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.zalriren.core.model.Place;
+import com.zalriren.core.model.PlaceType;
+
+import app.data.TempoRepository;
 
 import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.callback.Callback;
@@ -33,7 +36,8 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Lists saved places. loadPlaces fills the list with only an add-place entry.
+ * Lists saved places: the home, work and school slots, the other stored places, then an
+ * add-place entry.
  */
 public class PlacesActivity extends BaseActivity {
 
@@ -42,8 +46,10 @@ public class PlacesActivity extends BaseActivity {
 
     private List<ExpandableItem> items;
 
+    private final CardActionListener listener;
+
     public PlacesActivity() {
-        new CardActionListener() {
+        listener = new CardActionListener() {
             @Override
             public void onRightClick(int index, ExpandableItem data) {
                 if (data != null && data instanceof PlaceItemModel) {
@@ -119,6 +125,24 @@ public class PlacesActivity extends BaseActivity {
                 // recently built list.
                 items = new ArrayList<>();
 
+                List<Place> places = TempoRepository.getInstance().getAllPlaces();
+                PlaceType[] rootTypes = {PlaceType.home, PlaceType.work, PlaceType.school};
+                int[] rootPrompts = {R.string.string_add_home, R.string.string_add_work, R.string.string_add_school};
+                for (int i = 0; i < rootTypes.length; i++) {
+                    Place root = null;
+                    for (Place place : places) {
+                        if (place.type == rootTypes[i]) {
+                            root = place;
+                            break;
+                        }
+                    }
+                    places.remove(root);
+                    items.add(root == null ? placeItem(null, getString(rootPrompts[i])) : placeItem(root, root.name));
+                }
+                for (Place place : places) {
+                    items.add(placeItem(place, place.name));
+                }
+
                 AddPlaceModel a = new AddPlaceModel();
                 a.clickListener = new View.OnClickListener() {
                     @Override
@@ -140,6 +164,16 @@ public class PlacesActivity extends BaseActivity {
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    private PlaceItemModel placeItem(Place place, String title) {
+        PlaceItemModel item = new PlaceItemModel();
+        item.place = place;
+        item.address = title;
+        item.iconRes = R.drawable.ic_location;
+        item.colorRes = place == null ? -1 : R.drawable.ic_close_gray;
+        item.listener3 = listener;
+        return item;
     }
 
     @Override

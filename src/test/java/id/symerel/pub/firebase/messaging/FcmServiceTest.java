@@ -15,6 +15,7 @@ import id.symerel.tempo.ui.activity.HomeActivity;
 import id.symerel.tempo.ui.weight.WeightMainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +31,27 @@ public class FcmServiceTest {
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    @Test
+    public void backFromAScreenOpenedByAPushWithBackGoHomeStartsHome() {
+        Intent message = new Intent().putExtra("back_go_home", "1");
+        WeightMainActivity weight = Robolectric.buildActivity(WeightMainActivity.class,
+                push(WeightMainActivity.class.getName(), message)).setup().get();
+        weight.onBackPressed();
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(weight).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(weight.isFinishing());
+    }
+
     /** Delivers a message to the service and returns the intent its notification opens. */
     private static Intent push(String clickAction) {
+        return push(clickAction, new Intent());
+    }
+
+    private static Intent push(String clickAction, Intent message) {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
+        message.setAction("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("gcm.notification.title", "Hello")
                 .putExtra("gcm.notification.body", "Time to walk")
                 .putExtra("campaign", "7");

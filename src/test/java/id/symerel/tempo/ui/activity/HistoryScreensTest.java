@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * History, timeline, timeline detail, maps and places, on a stored day (5 March 2024): 5000 steps,
+ * History, timeline, timeline detail and maps, on a stored day (5 March 2024): 5000 steps,
  * home 07:00-09:00, a 40 min walk, the office 09:40-17:00.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -286,16 +286,5 @@ public class HistoryScreensTest {
         assertEquals("Home", map.getInfoWindowMarker().getTitle());
         maps.findViewById(R.id.maps_left_btn).performClick();
         assertEquals("Office", map.getInfoWindowMarker().getTitle());
-    }
-
-    /** Places: the list holds what the screen's code builds, the add-place row. */
-    @Test
-    public void placesListsTheAddPlaceRow() throws Exception {
-        storeDay();
-        final PlacesActivity places = Robolectric.buildActivity(PlacesActivity.class).setup().get();
-        final RecyclerView rows = places.findViewById(R.id.places_rv);
-        waitFor(() -> rows.getChildCount() == 1);
-        assertEquals(3, rows.getAdapter().getItemViewType(0));
-        assertTrue(rows.getChildAt(0).findViewById(R.id.new_place_item_root).hasOnClickListeners());
     }
 }

@@ -216,8 +216,9 @@ public class HomeActivityTest {
         Map<String, Object> config = new HashMap<>((Map<String, Object>) defaults.invoke(null));
         config.put("recap_start_time", 0);
         FirebaseRemoteConfig.getInstance().setDefaults(config);
-        long now = System.currentTimeMillis() / 1000;
-        TempoRepository.getInstance().saveSegment(new Segment(SegmentType.move, now - 1800, now - 600, -1, now - 600));
+        // today's timeline spans the whole day, so a segment early in today shows at any hour
+        long today = DateUtils2.startOfDay(System.currentTimeMillis() / 1000);
+        TempoRepository.getInstance().saveSegment(new Segment(SegmentType.move, today + 600, today + 1800, -1, today + 1800));
 
         HomeActivity home = openHome(false);
         ExpandableCardModel recap = cardTitled(home, app.getString(R.string.activity_recap_title));

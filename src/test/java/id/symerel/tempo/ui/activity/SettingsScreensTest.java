@@ -22,7 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.data.TempoRepository;
 import com.zalriren.core.model.UserProfile;
@@ -47,7 +51,7 @@ public class SettingsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
@@ -108,9 +112,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void checkForUpdatesOffersTheStoreAndClosesTheLoadingDialog() throws Exception {
-        // The remote default latest version code (7) is above this build's (1).
+    public void checkForUpdatesOffersTheStoreOnlyForANewerVersionAndClosesTheLoadingDialog() throws Exception {
+        // The shipped default latest version code (7) is this build's own.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_check_updates_pref).performClick();
+        waitUntil(() -> settings.getString(R.string.app_alr_up_to_date).equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> config = new HashMap<>();
+        config.put("tempo_latest_version_code", 8);
+        FirebaseRemoteConfig.getInstance().setDefaults(config);
         settings.findViewById(R.id.settings_check_updates_pref).performClick();
         final Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil(() -> ShadowDialog.getLatestDialog() != loading);
@@ -123,7 +133,7 @@ public class SettingsScreensTest {
         assertEquals("market://details?id=" + settings.getPackageName(), store.getDataString());
     }
 
-    private static View findByText(View view, String text) {
+    static View findByText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -259,6 +269,8 @@ public class SettingsScreensTest {
         NotificationsSettingActivity notif = Robolectric.buildActivity(NotificationsSettingActivity.class).setup().get();
         final id.symerel.pub.ui.customview.Switch amSwitch = notif.findViewById(R.id.daily_motivation_switch);
         waitUntil(() -> amSwitch.isChecked() == am);
+        assertTrue(amSwitch.getWidth() > 0);
+        assertTrue(notif.findViewById(R.id.daily_summary_switch).getWidth() > 0);
 
         notif.findViewById(R.id.notif_setting_motivation).performClick();
         waitUntil(() -> NotificationHelper.isAmNotificationEnabled(app) == !am);
