@@ -1,8 +1,6 @@
 package id.symerel.tempo.ui.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +19,7 @@ import app.data.TempoRepository;
 import id.symerel.tempo.R;
 
 import static id.symerel.tempo.ui.activity.SettingsScreensTest.findByText;
+import static id.symerel.tempo.ui.activity.SettingsScreensTest.texts;
 import static id.symerel.tempo.ui.activity.SettingsScreensTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -30,17 +29,6 @@ public class PlacesActivityTest {
 
     @Rule
     public final OwnDatabase ownDatabase = new OwnDatabase();
-
-    /** The texts a row shows, each followed by '|'. */
-    private static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
 
     private static void confirmDelete(RecyclerView rows, int row) {
         rows.getChildAt(row).findViewById(R.id.preference_right_img).performClick();
@@ -57,14 +45,14 @@ public class PlacesActivityTest {
 
         PlacesActivity places = Robolectric.buildActivity(PlacesActivity.class).setup().get();
         final RecyclerView rows = places.findViewById(R.id.places_rv);
-        waitUntil(() -> shown(rows).equals(
+        waitUntil(() -> texts(rows).equals(
                 "Home|Jl. Melati 1|Add work|Add school|Park|Jl. Taman 3|Gym|Jl. Otot 4|Add a new place|"));
 
         confirmDelete(rows, 3);
-        waitUntil(() -> shown(rows).equals("Home|Jl. Melati 1|Add work|Add school|Gym|Jl. Otot 4|Add a new place|"));
+        waitUntil(() -> texts(rows).equals("Home|Jl. Melati 1|Add work|Add school|Gym|Jl. Otot 4|Add a new place|"));
 
         confirmDelete(rows, 0);
-        waitUntil(() -> shown(rows).startsWith("Add home|Add work|"));
+        waitUntil(() -> texts(rows).startsWith("Add home|Add work|"));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.preference_right_img).getVisibility());
     }
 }

@@ -60,7 +60,9 @@ public class SettingsScreensTest {
         throw new AssertionError("condition not met");
     }
 
-    private static String texts(View view) {
+    /** The texts the view shows, each followed by '|'. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
         if (view instanceof ViewGroup) {
