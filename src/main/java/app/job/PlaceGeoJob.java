@@ -94,6 +94,9 @@ public class PlaceGeoJob extends Job {
             if (locations != null) {
                 // 找到测量半径最小的那一个点作为代表
                 TLocation location = closestLocation(locations);
+                if (location == null) {
+                    continue;
+                }
                 // A cluster becomes a new place only when no saved place lies within 300 m of its
                 // smallest-radius point.
                 if (findNearbyPlace(location, places) == null) {

@@ -26,9 +26,9 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
 
     private final Context context;
     /**
-     * Keyed by file name for file-wide watchers, and by file name followed directly by the key for
-     * key watchers. SharedPreferences holds its listeners weakly, so this map is what keeps a
-     * registered watcher alive.
+     * Keyed by file name for file-wide watchers, and by file name, a slash and the key for key
+     * watchers (a file name holds no slash). SharedPreferences holds its listeners weakly, so this
+     * map is what keeps a registered watcher alive.
      */
     private final ConcurrentHashMap<String, Watcher> watchers = new ConcurrentHashMap<>();
 
@@ -204,9 +204,9 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public void registerKeyListener(String s, String s1, CrossProcessPrefListener l) {
+    public synchronized void registerKeyListener(String s, String s1, CrossProcessPrefListener l) {
         if (l != null) {
-            String fileName = s + s1;
+            String fileName = s + "/" + s1;
             Watcher watcher = watchers.get(fileName);
             if (watcher == null) {
                 watcher = new Watcher(s, s1);
@@ -220,9 +220,9 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public void unregisterKeyListener(String s, String s1, CrossProcessPrefListener l) {
+    public synchronized void unregisterKeyListener(String s, String s1, CrossProcessPrefListener l) {
         if (l != null) {
-            String fileName = s + s1;
+            String fileName = s + "/" + s1;
             Watcher watcher = watchers.get(fileName);
             if (watcher == null) {
                 return;
@@ -238,7 +238,7 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public void registerListener(String s, CrossProcessPrefListener l) {
+    public synchronized void registerListener(String s, CrossProcessPrefListener l) {
         if (l != null) {
             Watcher watcher = watchers.get(s);
             if (watcher == null) {
@@ -251,7 +251,7 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public void unregisterListener(String s, CrossProcessPrefListener l) {
+    public synchronized void unregisterListener(String s, CrossProcessPrefListener l) {
         if (l != null) {
             Watcher watcher = watchers.get(s);
             if (watcher == null) {

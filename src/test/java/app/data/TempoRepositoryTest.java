@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +90,19 @@ public class TempoRepositoryTest {
     assertEquals(SegmentType.move, merged.get(1).getType());
     assertEquals(at(day, 10, 5), merged.get(1).getStartTime());
     assertEquals(at(day, 11, 0), merged.get(1).getEndTime());
+  }
+
+  /**
+   * A still-open segment (end 0, updated 2 min after its start) is dropped as short like any
+   * other, and it hashes alike with an equal copy.
+   */
+  @Test
+  public void openSegmentsCompareByTheirShownEnd() {
+    long t = 1580000000L;
+    Segment home = new Segment(SegmentType.place, t, t + 3600, 5, t + 3600);
+    Segment open = new Segment(SegmentType.move, t + 7200, 0, -1, t + 7320);
+    assertEquals(Arrays.asList(home), TempoRepository.getInstance().mergeSegments(Arrays.asList(home, open)));
+    assertEquals(1, new HashSet<>(Arrays.asList(open, new Segment(SegmentType.move, t + 7200, 0, -1, t + 7320))).size());
   }
 
   private static long at(long dayStart, int hour, int minute) {

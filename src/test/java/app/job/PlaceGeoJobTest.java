@@ -37,9 +37,9 @@ public class PlaceGeoJobTest {
 
   /**
    * Three fixes within a few dozen metres and two more 15 km away make two places (a lone fix
-   * between them makes none, nor does a later return to the first spot); each place takes the id
-   * of its most accurate fix, and the unassigned place segment around the first cluster gets
-   * that place.
+   * between them makes none, nor does a later return to the first spot, nor a last pair of fixes
+   * with no radius under 10 km); each place takes the id of its most accurate fix, and the
+   * unassigned place segment around the first cluster gets that place.
    */
   @Test
   public void clustersLocationsIntoPlacesAndAssignsPlaceSegments() throws Exception {
@@ -53,6 +53,8 @@ public class PlaceGeoJobTest {
     repo.saveLocation(new TLocation(t + 1260, 48.8567, 2.5523, 0f, 35, 15f));
     repo.saveLocation(new TLocation(t + 1800, 48.8567, 2.3523, 0f, 35, 10f));
     repo.saveLocation(new TLocation(t + 1860, 48.8566, 2.3521, 0f, 35, 20f));
+    repo.saveLocation(new TLocation(t + 2400, 48.8566, 2.7522, 0f, 35, 10000f));
+    repo.saveLocation(new TLocation(t + 2460, 48.8567, 2.7523, 0f, 35, 15000f));
     repo.saveSegment(new Segment(SegmentType.place, t, t + 180, -1, t + 180));
 
     PlaceGeoJob.scheduleGeoJob();
@@ -63,7 +65,7 @@ public class PlaceGeoJobTest {
     assertEquals(Job.Result.RESCHEDULE, result);
     List<Long> placeIds = new ArrayList<>();
     for (Place place : repo.getAllPlaces()) {
-      if (place.getPlaceId() >= t && place.getPlaceId() <= t + 1860) {
+      if (place.getPlaceId() >= t && place.getPlaceId() <= t + 2460) {
         placeIds.add(place.getPlaceId());
       }
     }

@@ -71,11 +71,15 @@ public abstract class AdPool {
     }
 
     /**
-     * Always removes the head slot; a head that is not usable is dropped and null returned.
+     * Always removes the head slot; a head that is not usable is dropped, and the next one is taken
+     * while a usable slot is still queued. Otherwise null is returned.
      */
     public InterstitialSlot take() {
         synchronized (slots) {
             InterstitialSlot candidate = slots.poll();
+            while (candidate != null && !isSlotUsable(candidate.getAd()) && countReady() > 0) {
+                candidate = slots.poll();
+            }
             if (candidate == null || !isSlotUsable(candidate.getAd())) {
                 return null;
             }

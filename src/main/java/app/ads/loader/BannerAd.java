@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps one AdView and forwards lifecycle and load calls to it, skipping them when no view is
@@ -134,7 +134,7 @@ public final class BannerAd {
 
         // A null listener still installs the proxy but adds nothing to the list.
         if (listeners == null) {
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
         }
 
         if (listener != null) {

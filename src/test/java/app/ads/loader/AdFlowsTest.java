@@ -104,6 +104,9 @@ public class AdFlowsTest {
         idle();
         assertFalse(pool.hasReadySlot());
         assertNull(pool.take());
+        // A failed load left at the head does not hide a loaded slot queued behind it.
+        pool.preload(app);
+        idle();
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Segment implements IModel, Parcelable {
 
@@ -43,7 +44,7 @@ public class Segment implements IModel, Parcelable {
         if (o instanceof Segment) {
             Segment segment = (Segment) o;
             // 匹配条件：同startTime， 同endTime
-            if (startTime == segment.getStartTime() && endTime == segment.getEndTime()) {
+            if (startTime == segment.getStartTime() && getEndTime() == segment.getEndTime()) {
                 return true;
             }
         }
@@ -70,7 +71,7 @@ public class Segment implements IModel, Parcelable {
     }
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(startTime, getEndTime());
     }
     public boolean isPlace() {
         return type == SegmentType.place;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.HandlerThread;
@@ -71,6 +72,27 @@ public class StepCountingTest {
         assertEquals(28, repo.getLatestStepCount() - storedBefore);
         assertEquals(todayBefore + 28, repo.getTodayStepCount());
         assertEquals(todayBefore + 28, lastTodaySteps);
+        handler.sendEmptyMessage(1002);
+        shadowOf(thread.getLooper()).idle();
+    }
+
+    /** On a device with a step counter its total since boot is what gets stored. */
+    @Test
+    public void deviceStepCounterTotalIsStored() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        HandlerThread thread = new HandlerThread("process-thread");
+        thread.start();
+        CollectorHandler handler = new CollectorHandler(RuntimeEnvironment.getApplication(), thread.getLooper());
+        handler.sendEmptyMessage(1001);
+        shadowOf(thread.getLooper()).idle();
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(counter).setValues(new float[] {5230f}).setTimestamp(System.nanoTime()).build());
+        shadowOf(thread.getLooper()).idle();
+
+        assertEquals(5230, TempoRepository.getInstance().getLatestStepCount());
         handler.sendEmptyMessage(1002);
         shadowOf(thread.getLooper()).idle();
     }
