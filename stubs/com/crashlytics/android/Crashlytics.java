@@ -4,6 +4,8 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
+import com.crashlytics.android.core.CrashlyticsCore;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,6 +13,20 @@ public class Crashlytics {
 
     private static final String TAG = "Crashlytics";
     private static final Map<String, Object> keys = new ConcurrentHashMap<>();
+
+    /** Builds the kit around a core, as the library's Crashlytics.Builder does. */
+    public static class Builder {
+        private CrashlyticsCore core;
+
+        public Builder core(CrashlyticsCore core) {
+            this.core = core;
+            return this;
+        }
+
+        public Crashlytics build() {
+            return new Crashlytics();
+        }
+    }
 
     public static void log(String message) {
         Log.d(TAG, message);

@@ -78,10 +78,10 @@ public class RemoteConfigManager {
         }
       };
       try {
-        manager.remoteConfig.fetchAndActivate().addOnCompleteListener(listener);
-        // Set only after the listener is attached; if attaching throws, the flag stays false and
-        // the callback is never called.
+        // Set before the listener is attached, so a listener that completes at once clears it; if
+        // attaching throws, the flag is cleared and the callback is never called.
         fetchInProgress = true;
+        manager.remoteConfig.fetchAndActivate().addOnCompleteListener(listener);
       }
       catch (Throwable e) {
         fetchInProgress = false;

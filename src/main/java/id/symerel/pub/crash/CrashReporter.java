@@ -4,13 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 
 import io.fabric.sdk.android.Fabric;
 
 public class CrashReporter {
 
   public static void initCrashlytics(Context context, boolean isDebugBuild, boolean shouldReport) {
-    Fabric.with(context, new Crashlytics());
+    // Reports are sent only from a release build whose caller asks for them.
+    Fabric.with(context, new Crashlytics.Builder()
+        .core(new CrashlyticsCore.Builder().disabled(isDebugBuild || !shouldReport).build())
+        .build());
   }
 
   public static void logMessage(String message) {

@@ -81,8 +81,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Dialo
         setFirstText(firstText);
         setSecondText(secondText);
         setThirdText(thirdText);
-        // The custom row starts hidden; a later non-empty hint only sets the hint text and does
-        // not make the row visible.
+        // The custom row starts hidden; a later non-empty hint shows it.
         setCustomHint(null);
         setLeftButtonText(leftText);
         setRightButtonText(rightText);
@@ -96,11 +95,16 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Dialo
         this.callback = callback;
     }
 
+    public void setOptionsListener(OptionsListener optionsListener) {
+        this.optionsListener = optionsListener;
+    }
+
     public void setCustomHint(CharSequence customHint) {
         if (TextUtils.isEmpty(customHint)) {
             customLayout.setVisibility(View.GONE);
             return;
         }
+        customLayout.setVisibility(View.VISIBLE);
         if (customEdit != null) {
             customEdit.setHint(customHint);
         }
@@ -131,12 +135,12 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Dialo
     }
 
     public void setSecondText(CharSequence secondText) {
-        // Hiding returns early and nothing here makes the row visible again, so a row once hidden
-        // stays hidden.
+        // Empty text hides the row; non-empty text shows it again.
         if (TextUtils.isEmpty(secondText)) {
             secondLayout.setVisibility(View.GONE);
             return;
         }
+        secondLayout.setVisibility(View.VISIBLE);
         if (this.secondText != null) {
             this.secondText.setText(secondText);
         }
@@ -147,6 +151,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Dialo
             thirdLayout.setVisibility(View.GONE);
             return;
         }
+        thirdLayout.setVisibility(View.VISIBLE);
         if (this.thirdText != null) {
             this.thirdText.setText(thirdText);
         }

@@ -26,9 +26,10 @@ public class DecimalInputFilter implements InputFilter {
             maxDecimalDigits = 0;
         }
 
-        // The integer part needs at least one digit. With limits 2 and 4, "12.3456" and "5."
-        // match, but "123" and ".5" do not.
-        pattern = Pattern.compile("^\\d{1," + maxIntegerDigits + "}(\\.\\d{0," + maxDecimalDigits + "})?$");
+        // The integer part needs at least one digit unless the limit is 0. With limits 2 and 4,
+        // "12.3456" and "5." match, but "123" and ".5" do not; with limits 0 and 2, ".5" matches.
+        pattern = Pattern.compile("^\\d{" + Math.min(1, maxIntegerDigits) + "," + maxIntegerDigits
+                + "}(\\.\\d{0," + maxDecimalDigits + "})?$");
     }
 
     @Override

@@ -24,11 +24,11 @@ public class RegexInputFilter implements InputFilter {
             throw new IllegalArgumentException("Regex cannot be empty");
         }
 
-        // An invalid regex leaves pattern null, and filter then lets every edit through.
+        // An invalid regex is reported to the caller instead of turning the filter off.
         try {
             pattern = Pattern.compile(regex);
-        } catch (PatternSyntaxException ignored) {
-
+        } catch (PatternSyntaxException e) {
+            throw new IllegalArgumentException("Invalid regex: " + regex, e);
         }
     }
 

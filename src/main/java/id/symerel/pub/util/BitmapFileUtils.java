@@ -39,12 +39,11 @@ public class BitmapFileUtils {
 
         ensureDirectory(filePath);
 
-        try {
-            FileOutputStream outStream = new FileOutputStream(image);
+        // The stream is closed on every path, including a failed compress or flush.
+        try (FileOutputStream outStream = new FileOutputStream(image)) {
             // Always JPEG at quality 100, whatever the file name says, so any alpha is lost.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
-            outStream.close();
             return image;
         } catch (Exception e) {
             return null;

@@ -205,8 +205,8 @@ public class DateHelper {
             //we are open past midnight, move closingTime to the coming day
             closingTime.add(Calendar.DAY_OF_MONTH, 1);
             //check if current time should be interpreted as occurring
-            //past midnight, based on the closing hour
-            if (currentTime.get(Calendar.HOUR_OF_DAY) <= endHour) {
+            //past midnight, that is before today's opening time
+            if (currentTime.before(openingTime)) {
                 // For the window 22:00 to 02:00, 01:00 becomes tomorrow 01:00, which lies between
                 // today 22:00 and tomorrow 02:00. 02:30 moves past the close and is outside.
                 currentTime.add(Calendar.DAY_OF_MONTH, 1);
@@ -229,8 +229,8 @@ public class DateHelper {
     }
 
     /**
-     * monthOfYear is zero-based. Age drops by one until the birth day-of-year is reached. Born 10
-     * June 2000, this gives 23 on 9 June 2024 and 24 on 10 June 2024.
+     * monthOfYear is zero-based. Age drops by one until the birth month and day are reached. Born
+     * 10 June 2000, this gives 23 on 9 June 2024 and 24 on 10 June 2024.
      */
     public static int getAgeFromDate(int dayOfMonth, int monthOfYear, int year) {
         Calendar dateOfBirth = Calendar.getInstance();
@@ -239,7 +239,9 @@ public class DateHelper {
         dateOfBirth.set(year, monthOfYear, dayOfMonth);
         int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -247,14 +249,16 @@ public class DateHelper {
     }
 
     /**
-     * Same day-of-year rule as getAgeFromDate, with the birth date given in milliseconds.
+     * Same month-and-day rule as getAgeFromDate, with the birth date given in milliseconds.
      */
     public static int getAge(long date) {
         Calendar dateOfBirth = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         dateOfBirth.setTimeInMillis(date);
         int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;

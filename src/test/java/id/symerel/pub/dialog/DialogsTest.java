@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 
@@ -75,6 +76,34 @@ public class DialogsTest {
         assertEquals(2, dialog.getSelectedOption());
         click(dialog, ResourceIds.simple_options_dialog_left_btn);
         assertEquals(listOf("accept", "reject"), picked);
+    }
+
+    @Test
+    public void optionsDialogShowsRowsGivenLaterAndReportsToItsListener() {
+        OptionsDialog dialog = new OptionsDialog(host, "Gender", "Male", "Female", "Cancel", "OK");
+        dialog.setThirdText("Other");
+        dialog.setCustomHint("Type here");
+        assertEquals(View.VISIBLE, dialog.findViewById(ResourceIds.third_option_layout).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(ResourceIds.custom_option_layout).getVisibility());
+
+        dialog.setOptionsListener(new OptionsDialog.OptionsListener() {
+            @Override public void onFirstSelected() { picked.add("first"); }
+            @Override public void onSecondSelected() { picked.add("second"); }
+            @Override public void onThirdSelected() { picked.add("third"); }
+            @Override public void onCustomInput(String input) { picked.add("custom " + input); }
+            @Override public void onDismiss() { picked.add("dismiss"); }
+            @Override public void onShown() { picked.add("shown"); }
+            @Override public void onAccept() { picked.add("accept"); }
+            @Override public void onReject() { picked.add("reject"); }
+        });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog, ResourceIds.third_option_layout);
+        click(dialog, ResourceIds.simple_options_dialog_right_btn);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, dialog.getSelectedOption());
+        assertEquals(listOf("shown", "third", "accept", "dismiss"), picked);
     }
 
     @Test

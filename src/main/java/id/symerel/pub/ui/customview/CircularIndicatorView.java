@@ -83,8 +83,8 @@ public class CircularIndicatorView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Centers are cached from the centerX of the draw that computes them. Only setCount and
-        // setSelectedIndex clear the cache.
+        // Centers are cached from the centerX of the draw that computes them. setCount,
+        // setSelectedIndex and a size change clear the cache.
         centerX = getWidth() / 2;
         centerY = getHeight() / 2;
 
@@ -114,6 +114,12 @@ public class CircularIndicatorView extends View {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        indicatorCenters = null;
     }
 
     public void setCount(int count) {
@@ -159,6 +165,9 @@ public class CircularIndicatorView extends View {
             borderWidth = typedArray.getDimensionPixelOffset(StyleIds.CircularIndicatorView_borderWidth,
                     ViewUtils.dpToPx(context, 2));
             typedArray.recycle();
+        } else {
+            indicatorMargin = ViewUtils.dpToPx(context, 5);
+            indicatorRadius = indicatorMargin / 2;
         }
 
         initPaints(context);

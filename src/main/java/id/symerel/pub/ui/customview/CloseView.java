@@ -55,9 +55,8 @@ public class CloseView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         path.reset();
-        // The size is captured on the first draw with a nonzero width and height, and later draws
-        // reuse it.
-        if (viewWidth == 0 || viewHeight == 0) {
+        // The size is captured again whenever the view's width or height has changed.
+        if (viewWidth != getWidth() || viewHeight != getHeight()) {
             viewWidth = getWidth();
             viewHeight = getHeight();
         }

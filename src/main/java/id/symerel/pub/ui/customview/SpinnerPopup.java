@@ -91,8 +91,8 @@ public class SpinnerPopup {
             Drawable drawable = new BitmapDrawable();
 
             popupWindow.setBackgroundDrawable(drawable);
-            popupWindow.setClippingEnabled(clippingEnabled);
         }
+        popupWindow.setClippingEnabled(clippingEnabled);
 
         int[] xy = new int[2];
         origin.getLocationInWindow(xy);

@@ -152,6 +152,8 @@ public class Switch extends CompoundButton {
      */
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        // Dropped so the next measure builds it from the new text.
+        onTextLayout = null;
         requestLayout();
     }
 
@@ -167,6 +169,8 @@ public class Switch extends CompoundButton {
      */
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        // Dropped so the next measure builds it from the new text.
+        offTextLayout = null;
         requestLayout();
     }
 
@@ -371,7 +375,7 @@ public class Switch extends CompoundButton {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Text layouts are built lazily, on the first measure.
+        // Text layouts are built lazily, on the first measure and again after a label changes.
         if (onTextLayout == null) {
             onTextLayout = makeLayout(textOn);
         }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -82,5 +85,46 @@ public class SettingsWidgetsTest {
         assertEquals("row", events.get(0));
         assertEquals("switch true", events.get(1));
         assertEquals("switch false", events.get(2));
+    }
+
+    private static String announced(Switch sw) {
+        AccessibilityEvent event = AccessibilityEvent.obtain();
+        sw.onPopulateAccessibilityEvent(event);
+        return event.getText().toString();
+    }
+
+    @Test
+    public void switchShowsLabelsChangedAfterItWasMeasured() {
+        TempoPreference pref = new TempoPreference(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.showSwitch, "true").build());
+        Switch sw = pref.getSwitch();
+        sw.setTextOn("on");
+        sw.setTextOff("off");
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        sw.measure(unspecified, unspecified);
+        int narrow = sw.getMeasuredWidth();
+
+        sw.setTextOff("Disabled");
+        sw.setTextOn("Enabled");
+        sw.measure(unspecified, unspecified);
+        assertTrue(sw.getMeasuredWidth() > narrow);
+        assertTrue(announced(sw).contains("Disabled"));
+        sw.setChecked(true);
+        assertTrue(announced(sw).contains("Enabled"));
+    }
+
+    @Test
+    public void indicatorBuiltInCodeDrawsCirclesWithARadius() {
+        CircularIndicatorView view = new CircularIndicatorView(context);
+        view.setCount(2);
+        final List<Float> radii = new ArrayList<>();
+        view.layout(0, 0, 100, 20);
+        view.draw(new Canvas() {
+            @Override public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                radii.add(radius);
+            }
+        });
+        assertEquals(2, radii.size());
+        assertTrue(radii.get(0) > 0f);
     }
 }
