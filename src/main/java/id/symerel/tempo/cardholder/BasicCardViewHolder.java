@@ -58,6 +58,8 @@ public class BasicCardViewHolder extends BaseViewHolder {
         }
         if (data.clickListener != null) {
             buttonView.setOnClickListener(data.clickListener);
+        } else {
+            buttonView.setOnClickListener(null);
         }
     }
 }

@@ -276,6 +276,8 @@ public class HeaderViewHolder extends BaseViewHolder
                 startAnimText.setVisibility(View.GONE);
                 // Half speed makes the animation take twice its normal length.
                 celebrateLottie.setSpeed(0.5f);
+                // The listener of an earlier celebration is dropped so the finish runs once.
+                celebrateLottie.removeAllAnimatorListeners();
                 celebrateLottie.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

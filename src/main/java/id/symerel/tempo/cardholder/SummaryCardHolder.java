@@ -91,9 +91,9 @@ public class SummaryCardHolder extends BaseViewHolder implements View.OnClickLis
     }
 
     private void selectDay(int index) {
-        // activities must be set by bind before any click. Indexes outside either list are
-        // ignored.
-        if (index < 0 || index >= pointerViews.size() || index >= activities.size()) return;
+        // Clicks before bind or with a null list are ignored, and so are indexes outside either
+        // list.
+        if (activities == null || index < 0 || index >= pointerViews.size() || index >= activities.size()) return;
         // If the old selection lies beyond the current data, for example after rebinding a shorter
         // list, the click is ignored.
         if (selectedIndex >= pointerViews.size() || selectedIndex >= activities.size()) return;

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 import bolts.Task;
 import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.util.DialogUtils;
+import id.symerel.pub.util.ToastUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.share.ShareSelection;
 
@@ -125,7 +126,8 @@ public class ShareTargetDialog extends Dialog implements View.OnClickListener {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // The authority is the app package name plus ".fileprovider" and must match the
-            // provider this app declares. A null file fails here and the share does not start.
+            // provider this app declares. A null file fails here, the share does not start and an
+            // error toast is shown.
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
                     file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -136,7 +138,7 @@ public class ShareTargetDialog extends Dialog implements View.OnClickListener {
             }
             context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.string_share_to)));
         } catch (Exception ex) {
-
+            ToastUtils.showShortToast(context, context.getString(R.string.string_error));
         }
     }
 

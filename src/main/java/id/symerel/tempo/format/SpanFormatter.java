@@ -178,11 +178,10 @@ public class SpanFormatter {
     }
 
     /**
-     * Arguments pass through by position. The first parameter lands in the value slot, the second
-     * in unit, the third in separator and the fourth in title.
+     * The title goes in front of the value, and only the unit is shrunk.
      */
     public static CharSequence joinSpans(String title, String value, String separator, String unit) {
-        return joinSpans(title, value, separator, unit, 0.6f);
+        return joinSpans(value, unit, separator, title, 0.6f);
     }
 
     public static CharSequence joinSpans(String value, String unit, String separator, float ratio) {

@@ -43,6 +43,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class DaemonService extends Service {
     private boolean foregroundActive;
+    /**
+     * Set by a stop and cleared by a start, so an update that is still running when the stop
+     * arrives neither registers the bus nor starts the foreground again.
+     */
+    private volatile boolean stopped;
     private NotificationCompat.Builder notificationBuilder;
     private boolean receiverRegistered;
     private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
@@ -112,9 +117,10 @@ public class DaemonService extends Service {
         CrashReporter.logTaggedMessage("DaemonService", "DaemonService onStartCommand, action: " + action);
 
         if (!TextUtils.isEmpty(action)) {
-            if ("tempo.tracker.start".equals(action))
+            if ("tempo.tracker.start".equals(action)) {
+                stopped = false;
                 updateNotification(null);
-            else if ("tempo.tracker.stop".equals(action))
+            } else if ("tempo.tracker.stop".equals(action))
                 stopTracking();
         }
 
@@ -134,7 +140,7 @@ public class DaemonService extends Service {
     }
     // endregion
 
-    private void stopTracking() {
+    private synchronized void stopTracking() {
         // Processing and the bus are shut down before the service stops. Resetting
         // foregroundActive lets the next start register the bus again.
         BackgroundProcessor.getInstance().stopProcessing();
@@ -144,6 +150,7 @@ public class DaemonService extends Service {
         stopSelf();
 
         foregroundActive = false;
+        stopped = true;
     }
 
     private void registerScreenReceiver() {
@@ -296,18 +303,24 @@ public class DaemonService extends Service {
                         break;
                 }
 
-                // activate event bus when we update
-                if (update && !foregroundActive) {
-                    EventBusHelper.register(DaemonService.this);
-                    foregroundActive = true;
-                }
+                // Shares the lock of stopTracking; once a stop has run, neither the bus nor the
+                // foreground comes back.
+                synchronized (DaemonService.this) {
+                    if (stopped)
+                        return;
+                    // activate event bus when we update
+                    if (update && !foregroundActive) {
+                        EventBusHelper.register(DaemonService.this);
+                        foregroundActive = true;
+                    }
 
-                // update notification
-                Notification notification = notificationBuilder.build();
-                CrashReporter.logTaggedMessage("DaemonService", "DaemonService starting foreground");
-                // Reusing id 1001 replaces the current notification on each update instead of
-                // adding another.
-                startForeground(1001, notification);
+                    // update notification
+                    Notification notification = notificationBuilder.build();
+                    CrashReporter.logTaggedMessage("DaemonService", "DaemonService starting foreground");
+                    // Reusing id 1001 replaces the current notification on each update instead of
+                    // adding another.
+                    startForeground(1001, notification);
+                }
             }
         }, "DaemonService");
     }

@@ -30,4 +30,12 @@ public class SpanFormatterTest {
                 SpanFormatter.formatDuration(context, 0L, 90 * 60 * 1000L).toString());
         assertEquals("+70.5 kg", SpanFormatter.joinSpans("70.5", "kg", " ", "+", 0.6f).toString());
     }
+
+    @Test
+    public void joinSpansWithATitlePutsItFirstAndShrinksOnlyTheUnit() {
+        CharSequence text = SpanFormatter.joinSpans("Avg ", "70.5", " ", "kg");
+        assertEquals("Avg 70.5 kg", text.toString());
+        RelativeSizeSpan span = ((Spanned) text).getSpans(0, text.length(), RelativeSizeSpan.class)[0];
+        assertEquals(text.length() - 2, ((Spanned) text).getSpanStart(span));
+    }
 }

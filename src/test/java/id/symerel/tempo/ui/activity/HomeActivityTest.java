@@ -3,6 +3,8 @@ package id.symerel.tempo.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalriren.core.model.Segment;
@@ -32,6 +34,9 @@ import id.symerel.pub.dialog.WebViewDialog;
 import id.symerel.pub.prefs.PrefsRegistry;
 import id.symerel.pub.util.DateUtils2;
 import id.symerel.tempo.R;
+import id.symerel.tempo.cardholder.BaseViewHolder;
+import id.symerel.tempo.dashboard.cards.factory.MainCardFactory;
+import id.symerel.tempo.dashboard.cards.items.SummaryCardModel;
 import id.symerel.tempo.dashboard.cards.items.CongratsCardModel;
 import id.symerel.tempo.dashboard.cards.items.ExpandableCardModel;
 import id.symerel.tempo.dashboard.cards.items.GoalCardModel;
@@ -228,5 +233,13 @@ public class HomeActivityTest {
         Intent timeline = shadowOf(home).getNextStartedActivity();
         assertStarted(TimelineActivity.class, timeline);
         assertFalse(timeline.getParcelableArrayListExtra("extra_segments").isEmpty());
+    }
+
+    @Test
+    public void weekSummaryWithoutActivitiesIgnoresADayTap() {
+        BaseViewHolder summary = new MainCardFactory().createCard(app, new FrameLayout(app), 4);
+        summary.bind(new SummaryCardModel());
+        summary.itemView.findViewById(R.id.summary_mon_progress).performClick();
+        assertEquals(View.GONE, summary.itemView.findViewById(R.id.summary_info_layout).getVisibility());
     }
 }
