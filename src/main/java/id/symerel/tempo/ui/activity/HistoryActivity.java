@@ -36,6 +36,7 @@ import id.symerel.pub.prefs.PrefsRegistry;
 import id.symerel.pub.ui.customview.titlebar.TitleBar;
 import id.symerel.pub.util.DateHelper;
 import id.symerel.pub.util.DialogUtils;
+import id.symerel.pub.util.ToastUtils;
 import id.symerel.pub.util.ViewUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
@@ -341,6 +342,11 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             @Override
             public Void then(Task<BarData> task) throws Exception {
                 hideProgress();
+                // A failed build leaves the chart as it was and says so.
+                if (task.isFaulted()) {
+                    ToastUtils.showShortToast(HistoryActivity.this, getString(R.string.string_error));
+                    return null;
+                }
 
                 barChart.setData(task.getResult());
                 barChart.setOnChartValueSelectedListener(chartSelectionListener);

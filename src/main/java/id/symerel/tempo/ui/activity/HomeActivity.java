@@ -731,10 +731,11 @@ public class HomeActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			// Weight card goes after the header (and welcome card on first entry), or right after the ad card.
+			// Weight card goes after the header, or the ad card when there is one, and after the
+			// welcome card on first entry.
 			int gap = loader.activity.firstEntry ? 2 : 1;
-			if (!loader.activity.firstEntry && adIndex >= 0) {
-				gap = adIndex + 1;
+			if (adIndex >= 0) {
+				gap = adIndex + gap;
 			}
 			loader.activity.adapter.insertItem(
 					gap, loader.activity.getWeightCard(loader.context));

@@ -181,9 +181,9 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
             IntroActivity.start((Context) this);
             finish();
         } else {
-            fragmentManager.popBackStack();
-            // Passing null makes updateNavButtons look up whichever fragment is now in the
-            // container.
+            fragmentManager.popBackStackImmediate();
+            // The pop has run, so passing null makes updateNavButtons look up the fragment now in
+            // the container.
             updateNavButtons(null);
         }
     }
@@ -255,7 +255,9 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The steps' values and the fragments' listeners live only in this instance, so a
+        // recreated screen starts over at the gender step instead of restoring fragments.
+        super.onCreate(null);
         setContentView(R.layout.activity_quick_start);
 
         View root = findViewById(R.id.quick_start_root_view);

@@ -157,10 +157,11 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
         }
 
         final Context context = this;
+        // Filled in the background and handed to the rows' click handler with the rows themselves.
+        final ArrayList<TimelineEntry> entries = new ArrayList<>();
         Task.callInBackground(
                 new Callable<List<ExpandableItem>>() {
                     public List<ExpandableItem> call() {
-                        segmentItems = new ArrayList<>();
                         List<ExpandableItem> result = new ArrayList<>();
                         TimelineModel model;
                         for (Segment segment : segments) {
@@ -169,7 +170,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
                                 TimelineEntry entry = new TimelineEntry(getString(R.string.string_no_data));
                                 model = new TimelineModel(entry, itemClickListener);
                                 result.add(model);
-                                segmentItems.add(entry);
+                                entries.add(entry);
                             } else if (type == SegmentType.place) {
                                 long placeId = segment.getPlaceId();
                                 Place place = TempoRepository.getInstance().getPlaceById(placeId);
@@ -182,7 +183,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
                                 entry.setEndTime(segment.getEndTime() * 1000L);
                                 model = new TimelineModel(entry, itemClickListener);
                                 result.add(model);
-                                segmentItems.add(entry);
+                                entries.add(entry);
                             } else {
                                 List<TempoActivityModel> activities = segment.getTempoActivities();
                                 if (activities != null) {
@@ -193,7 +194,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
                                         entry.setEndTime(activityModel.getEndTime() * 1000L);
                                         model = new TimelineModel(entry, itemClickListener);
                                         result.add(model);
-                                        segmentItems.add(entry);
+                                        entries.add(entry);
                                     }
                                 }
                             }
@@ -205,6 +206,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
             @Override
             public Void then(Task<List<ExpandableItem>> task) {
                 if (task != null && !task.isFaulted()) {
+                    segmentItems = entries;
                     adapter.replaceItems(task.getResult(), true);
                 }
                 return null;

@@ -28,6 +28,10 @@ class UpdateResultHandler implements Continuation<Boolean, Void> {
             builder.setCallback(new UpdateDialogAction(this));
             DialogUtils.showDialog(builder.build());
         }
+        // A failed check (VersionCheckCallable gives null) is an error, not "up to date".
+        else if (task == null || task.isFaulted() || task.getResult() == null) {
+            ToastUtils.showShortToast(listener.context, listener.owner.getString(R.string.string_error));
+        }
         else {
             ToastUtils.showShortToast(listener.context, listener.owner.getString(R.string.app_alr_up_to_date));
         }

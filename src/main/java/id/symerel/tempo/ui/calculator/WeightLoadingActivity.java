@@ -52,8 +52,8 @@ public class WeightLoadingActivity extends BaseActivity {
     private TextView resultTitle;
     private AdPool adHelper;
     /**
-     * Set only after slot.show(). It is never cleared; finish() in navigateToResult ends the
-     * screen instead.
+     * Set only after slot.show() and cleared by navigateToResult, so the ad's close and the
+     * following onResume open the result once.
      */
     private boolean adShown;
 
@@ -246,13 +246,15 @@ public class WeightLoadingActivity extends BaseActivity {
     }
 
     /**
-     * The listener callbacks do nothing. Return from the ad is detected through onResume and
-     * adShown instead.
+     * The ad's close opens the result, as does onResume after the ad paused this screen; adShown
+     * lets only the first of them through. The other callbacks do nothing.
      */
     private void showAd(InterstitialSlot slot) {
         if (slot == null) return;
         slot.setListener(new AdListener() {
-            @Override public void onAdClosed() {}
+            @Override public void onAdClosed() {
+                if (adShown) navigateToResult(true);
+            }
             @Override public void onAdFailedToLoad(int errorCode) {}
             @Override public void onAdLeftApplication() {}
             @Override public void onAdOpened() {}
@@ -270,6 +272,7 @@ public class WeightLoadingActivity extends BaseActivity {
      * is 400 ms after an ad and 0 otherwise.
      */
     private void navigateToResult(boolean delay) {
+        adShown = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -161,13 +161,14 @@ public class ShareOptionsSheet implements View.OnClickListener {
     }
 
     /**
-     * A null listener is ignored and the previous one kept. Each non-null call adds another text
-     * watcher, and every watcher reports to whichever listener is current.
+     * A null listener is ignored and the previous one kept. The first non-null call adds the one
+     * text watcher, which reports to whichever listener is current.
      */
     public void setListener(ShareListener listener) {
         if (listener != null) {
+            boolean watching = this.listener != null;
             this.listener = listener;
-            nameInput.addTextChangedListener(new TextWatcher() {
+            if (!watching) nameInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

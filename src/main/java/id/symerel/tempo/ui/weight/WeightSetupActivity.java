@@ -158,7 +158,8 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.weight_setup_next_btn) {
+        // Until the profile load has built the pager there is no page to move from, so Next waits.
+        if (id == R.id.weight_setup_next_btn && pagerAdapter != null) {
             // getCount() returns the page count, so the last index is 3 for four pages. Next on that page
             // submits instead of moving on.
             if (viewPager.getCurrentItem() == pagerAdapter.getCount() - 1) {

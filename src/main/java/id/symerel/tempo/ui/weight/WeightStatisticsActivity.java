@@ -59,6 +59,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -73,7 +75,6 @@ public class WeightStatisticsActivity extends BaseActivity {
   private LineChart chart;
   private WeightMarkerView marker;
   private float maxWeight;
-  private Map<Float, String> labelCache;
   private TextView rangeText, intervalText;
   private CharSequence[] intervalOptions;
   private int dayCount;
@@ -82,6 +83,8 @@ public class WeightStatisticsActivity extends BaseActivity {
   private DecimalTextView startText;
   private DecimalTextView endText;
   private DecimalTextView progressText;
+  /** Runs one load at a time, in the order picked, as each load writes the range fields above. */
+  private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
   private void initViews() {
     titleBar = findViewById(R.id.weight_stats_bar);
@@ -171,17 +174,15 @@ public class WeightStatisticsActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     DateHelper.setCalendar(null);
+    loadExecutor.shutdown();
   }
 
   private void loadRecords(final int days) {
-    if (labelCache == null) {
-      labelCache = new ArrayMap<>();
-    }
-    // Labels depend on rangeStartMillis, so labels cached for the previous range are dropped
-    // before each reload.
-    labelCache.clear();
+    // Labels depend on rangeStartMillis, so each load's formatter gets its own cache: a redraw
+    // with the previous formatter cannot put labels of the old range into the new one.
+    final Map<Float, String> labelCache = new ArrayMap<>();
     final Context context = this;
-    Task.callInBackground(new Callable<LineData>() {
+    Task.call(new Callable<LineData>() {
       @Override
       public LineData call() {
         TempoRepository repository = TempoRepository.getInstance();
@@ -302,7 +303,7 @@ public class WeightStatisticsActivity extends BaseActivity {
         });
         return new LineData(dataSet);
       }
-    }).continueWith(new Continuation<LineData, Void>() {
+    }, loadExecutor).continueWith(new Continuation<LineData, Void>() {
       @Override
       public Void then(Task<LineData> task) {
         if (!TaskUtils.isTaskReady(task)) {

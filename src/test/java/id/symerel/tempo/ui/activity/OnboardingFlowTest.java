@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +24,7 @@ import app.data.TempoRepository;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.AppStateHelper;
 import id.symerel.tempo.helper.UserProfileHelper;
+import id.symerel.tempo.onboarding.GenderFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,5 +122,29 @@ public class OnboardingFlowTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void prevShowsTheGenderStepsButtonsAndARecreatedScreenHoldsOneGenderStep() throws Exception {
+        ActivityController<QuickStartActivity> controller = Robolectric.buildActivity(QuickStartActivity.class).setup();
+        QuickStartActivity quickStart = controller.get();
+        quickStart.findViewById(R.id.fragment_gender_male_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, quickStart.findViewById(R.id.quick_start_info_skip_btn).getVisibility());
+
+        quickStart.findViewById(R.id.quick_start_prev_btn).performClick();
+        assertEquals(View.VISIBLE, quickStart.findViewById(R.id.quick_start_info_skip_btn).getVisibility());
+        assertEquals(View.GONE, quickStart.findViewById(R.id.quick_start_prev_btn).getVisibility());
+
+        // after a configuration change there is one gender step, and choosing a gender moves on
+        quickStart = controller.recreate().get();
+        int genderSteps = 0;
+        for (Object fragment : quickStart.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenderFragment) genderSteps++;
+        }
+        assertEquals(1, genderSteps);
+        quickStart.findViewById(R.id.fragment_gender_male_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, quickStart.findViewById(R.id.quick_start_prev_btn).getVisibility());
     }
 }

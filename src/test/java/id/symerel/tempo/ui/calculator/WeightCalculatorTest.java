@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdActivity;
 import com.zalriren.core.model.UserProfile;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.ads.loader.AdPool;
+import app.ads.loader.AdPoolRegistry;
 import app.data.TempoRepository;
 import id.symerel.tempo.R;
 import id.symerel.tempo.calc.BmiDescriptions;
@@ -27,6 +30,7 @@ import id.symerel.tempo.helper.UserProfileHelper;
 import id.symerel.tempo.ui.weight.WeightSetupActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +85,30 @@ public class WeightCalculatorTest {
     assertEquals("22.9", text(bmiCard, R.id.bmi_index_text));
     assertEquals(app.getString(R.string.bmi_normal), text(bmiCard, R.id.bmi_category_text));
     assertEquals("57 - 77 " + UserProfileHelper.getUnitLabel(app, 0), text(bmiCard, R.id.bmi_ideal_weight_text));
+  }
+
+  @Test
+  public void nextBeforeThePagesAreBuiltWaitsAndAnAdClosingWithoutPausingTheLoaderOpensTheResult() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    // Next right away, before the background profile load has built the pager: nothing happens.
+    WeightSetupActivity setup = Robolectric.buildActivity(WeightSetupActivity.class).create().get();
+    setup.findViewById(R.id.weight_setup_next_btn).performClick();
+    assertFalse(setup.isFinishing());
+
+    // The interstitial setup preloads cuts the loader short and is shown; it closes while the
+    // loader stays resumed.
+    final AdPool pool = AdPoolRegistry.getInstance().getPool(1);
+    waitFor(pool::hasReadySlot);
+    Intent loading = new Intent(app, WeightLoadingActivity.class).putExtra("extra_active_level", 2);
+    final WeightLoadingActivity load = Robolectric.buildActivity(WeightLoadingActivity.class, loading).setup().get();
+    waitFor(() -> shadowOf(load).peekNextStartedActivity() != null);
+    Intent ad = shadowOf(load).getNextStartedActivity();
+    assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+    Robolectric.buildActivity(AdActivity.class, ad).setup().destroy();
+    waitFor(() -> shadowOf(load).peekNextStartedActivity() != null);
+    Intent result = shadowOf(load).getNextStartedActivity();
+    assertEquals(WeightResultActivity.class.getName(), result.getComponent().getClassName());
+    assertEquals(2, result.getIntExtra("extra_active_level", -1));
   }
 
   private static String text(View root, int id) {
