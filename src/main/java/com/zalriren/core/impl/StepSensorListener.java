@@ -25,6 +25,12 @@ public class StepSensorListener implements SensorEventListener, SensorCollector 
     private Context context;
 
     private int lastStepCount = 0;
+    /**
+     * Boot time in epoch seconds, taken once so that a clock change or the second's rounding
+     * cannot split one boot's totals into two groups. For example, now = 1,000,000,000 ms and
+     * elapsedRealtime = 400,000,000 ms give 600,000 s.
+     */
+    private final long bootTime = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000L;
     private long lastSampleTime;
     private CollectorHandler callback;
 
@@ -81,10 +87,6 @@ public class StepSensorListener implements SensorEventListener, SensorCollector 
         }
         // The step counter reports a total since boot as a float, and the cast drops any fraction.
         int steps = (int) event.values[0];
-        // Boot time in epoch seconds. For example, now = 1,000,000,000 ms and elapsedRealtime =
-        // 400,000,000 ms give 600,000 s.
-        long bootTime = (now - SystemClock.elapsedRealtime()) / 1000L;
-
         long nowSeconds = now / 1000L;
         // This is set even when the count is unchanged, so every accepted event restarts the
         // 10-second window.
