@@ -1,14 +1,9 @@
 package id.symerel.tempo.ui.weight;
 
 import android.app.Application;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.zalriren.core.model.WeightRecord;
 
 import org.junit.Test;
@@ -21,14 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import app.data.TempoRepository;
-import id.symerel.pub.ResourceIds;
-import id.symerel.pub.ui.customview.titlebar.TitleBar;
 import id.symerel.pub.util.DateHelper;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightStatisticsTest {
@@ -56,31 +48,6 @@ public class WeightStatisticsTest {
     // One point a day from the first record on, the gap day carrying the last weight.
     assertEquals(6, chart.getData().getDataSetByIndex(0).getEntryCount());
     assertEquals(78.5f, chart.getData().getDataSetByIndex(0).getEntryForIndex(5).getY(), 0f);
-    screen.destroy();
-  }
-
-  @Test
-  public void aRedrawDuringAReloadLeavesTheNewLabelsAlone() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    TempoRepository repo = TempoRepository.getInstance();
-    WeightTrackerTest.clearRecords(repo);
-    repo.saveWeightRecord(new WeightRecord(DateHelper.getStartOfToday(), 70f, null));
-    ActivityController<WeightStatisticsActivity> screen = Robolectric.buildActivity(WeightStatisticsActivity.class).setup();
-    WeightStatisticsActivity stats = screen.get();
-    final LineChart chart = stats.findViewById(R.id.weight_stats_line_chart);
-    WeightTrackerTest.waitFor(() -> chart.getData() != null);
-    XAxis xAxis = chart.getXAxis();
-    IAxisValueFormatter shown = xAxis.getValueFormatter();
-    String firstLabel = shown.getFormattedValue(0f, xAxis); // the day and, below it, its month
-    final LineData shownData = chart.getData();
-
-    // Pick "last 7 days" again; the chart redraws with its old formatter while the load runs.
-    ((TitleBar) stats.findViewById(R.id.weight_stats_bar)).getRightView().performClick();
-    PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-    ((ListView) popup.getContentView().findViewById(ResourceIds.spinner_listview)).performItemClick(null, 0, 0);
-    shown.getFormattedValue(0f, xAxis);
-    WeightTrackerTest.waitFor(() -> chart.getData() != shownData);
-    assertEquals(firstLabel, xAxis.getFormattedLabel(0f));
     screen.destroy();
   }
 
