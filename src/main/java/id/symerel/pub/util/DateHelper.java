@@ -239,13 +239,18 @@ public class DateHelper {
         dateOfBirth.set(year, monthOfYear, dayOfMonth);
         int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 
-        if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
-                || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
-                && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
+        if (isBeforeBirthday(today, dateOfBirth)) {
             age--;
         }
 
         return age;
+    }
+
+    /** True while today's month and day come before those of the birth date. */
+    private static boolean isBeforeBirthday(Calendar today, Calendar dateOfBirth) {
+        return today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH));
     }
 
     /**
@@ -256,9 +261,7 @@ public class DateHelper {
         Calendar today = Calendar.getInstance();
         dateOfBirth.setTimeInMillis(date);
         int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
-        if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
-                || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
-                && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
+        if (isBeforeBirthday(today, dateOfBirth)) {
             age--;
         }
         return age;
