@@ -14,12 +14,13 @@ public class Crashlytics {
     private static final String TAG = "Crashlytics";
     private static final Map<String, Object> keys = new ConcurrentHashMap<>();
 
-    /** Builds the kit around a core, as the library's Crashlytics.Builder does. */
+    /**
+     * Takes the core, as the library's Crashlytics.Builder does; this stand-in uploads nothing
+     * either way.
+     */
     public static class Builder {
-        private CrashlyticsCore core;
 
         public Builder core(CrashlyticsCore core) {
-            this.core = core;
             return this;
         }
 
