@@ -53,7 +53,7 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
 
     private BasicInfoFragment bodyInfoFragment;
 
-    private GoalFragment unitFragment;
+    private GoalFragment goalFragment;
 
     private FragmentManager fragmentManager;
 
@@ -65,9 +65,9 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
 
     private float height;
 
-    private int weightUnit;
+    private int targetSteps;
 
-    private int heightUnit;
+    private int fitnessGoal;
 
 
     /**
@@ -128,28 +128,28 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                 QuickStartActivity.this.height = height;
 
                 if (AccessChecker.isTransitionSupported()) {
-                    unitFragment.setEnterTransition(new Fade());
+                    goalFragment.setEnterTransition(new Fade());
                     bodyInfoFragment.setExitTransition(new Fade());
                 }
 
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.replace(R.id.quick_start_fragment_container, unitFragment);
+                ft.replace(R.id.quick_start_fragment_container, goalFragment);
                 ft.addToBackStack(null);
                 ft.commit();
-                updateNavButtons(unitFragment);
+                updateNavButtons(goalFragment);
             }
         });
 
-        unitFragment = new GoalFragment();
+        goalFragment = new GoalFragment();
 
-        unitFragment.setListener(new GoalFragment.GoalListener() {
+        goalFragment.setListener(new GoalFragment.GoalListener() {
             @Override
-            public void onGoalSelected(int heightUnit, int weightUnit) {
+            public void onGoalSelected(int fitnessGoal, int targetSteps) {
 
-                // The goal values are kept in fields named heightUnit and weightUnit. They are
-                // later stored with setFitnessGoal and setTargetSteps.
-                QuickStartActivity.this.heightUnit = heightUnit;
-                QuickStartActivity.this.weightUnit = weightUnit;
+                // The goal values are kept here and later stored with setFitnessGoal and
+                // setTargetSteps.
+                QuickStartActivity.this.fitnessGoal = fitnessGoal;
+                QuickStartActivity.this.targetSteps = targetSteps;
 
                 saveAndFinishSetup(true);
             }
@@ -212,8 +212,8 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                     }
 
                 } else if (fragment instanceof GoalFragment) {
-                    if (unitFragment != null) {
-                        unitFragment.confirm();
+                    if (goalFragment != null) {
+                        goalFragment.confirm();
                     }
                 }
                 break;
@@ -228,15 +228,15 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                 builder.setCallback(new Callback() {
                     @Override
                     public void onAccept() {
-                        // Skipping fills in the defaults. The two unit fields take the currently
+                        // Skipping fills in the defaults. The two goal fields take the currently
                         // stored goal and steps values, so saveAndFinishSetup writes those same
                         // values back.
                         gender = SettingsDefaults.getDefaultGender();
                         birthday = SettingsDefaults.getDefaultBirthday();
                         height = SettingsDefaults.getDefaultHeight();
                         weight = SettingsDefaults.getDefaultWeight();
-                        heightUnit = UserProfileHelper.getFitnessGoal(getApplicationContext());
-                        weightUnit = UserProfileHelper.getTargetSteps(getApplicationContext());
+                        fitnessGoal = UserProfileHelper.getFitnessGoal(getApplicationContext());
+                        targetSteps = UserProfileHelper.getTargetSteps(getApplicationContext());
 
                         saveAndFinishSetup(false);
                         TempoLogger.logClickEvent("skip_input_basic_info");
@@ -324,8 +324,8 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 saveProfile();
-                UserProfileHelper.setFitnessGoal(getApplicationContext(), heightUnit);
-                UserProfileHelper.setTargetSteps(getApplicationContext(), weightUnit);
+                UserProfileHelper.setFitnessGoal(getApplicationContext(), fitnessGoal);
+                UserProfileHelper.setTargetSteps(getApplicationContext(), targetSteps);
                 goToHome();
 
                 TempoLogger.logEvent((proceed) ? "a_basic_info_complete" : "a_basic_info_skip");
