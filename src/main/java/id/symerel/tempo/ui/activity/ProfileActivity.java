@@ -44,11 +44,11 @@ import java.util.concurrent.Callable;
 public class ProfileActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * The height pattern matches a single digit or 10. The weight pattern matches a single digit,
+     * The feet pattern matches a single digit or 10. The inch pattern matches a single digit,
      * 10, 11 or 12.
      */
-    private InputFilter[] heightFilters = new InputFilter[]{new RegexInputFilter("[0-9]|1[0]")};
-    private InputFilter[] weightFilters = new InputFilter[]{new RegexInputFilter("[0-9]|1[0-2]")};
+    private InputFilter[] feetFilters = new InputFilter[]{new RegexInputFilter("[0-9]|1[0]")};
+    private InputFilter[] inchFilters = new InputFilter[]{new RegexInputFilter("[0-9]|1[0-2]")};
 
     private TextView genderText;
 
@@ -176,8 +176,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         // Filters are set once here. setTextSafely lifts them only while it writes loaded values,
         // so those values are never rejected.
-        heightFtEditText.setFilters(heightFilters);
-        heightInchEditText.setFilters(weightFilters);
+        heightFtEditText.setFilters(feetFilters);
+        heightInchEditText.setFilters(inchFilters);
 
         TitleBar titleBar = findViewById(R.id.profile_title_bar);
         titleBar.setListener(new TitleBar.TitleBarListener() {
