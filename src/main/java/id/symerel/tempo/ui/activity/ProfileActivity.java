@@ -78,7 +78,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * 0 means metric (cm and kg fields) and 1 means imperial (ft/in and lbs fields). The same
      * value selects the fields for both height and weight.
      */
-    private int heightUnit;
+    private int unitSystem;
     private int gender;
 
     private int birthYear;
@@ -114,14 +114,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Returns height in centimetres, read from the fields of the current unit. It returns -1 when
-     * heightUnit is neither 0 nor 1, and validate then reports that as a height at or below zero.
+     * unitSystem is neither 0 nor 1, and validate then reports that as a height at or below zero.
      */
     private float getHeight() {
         float height = -1;
-        if (heightUnit == 0) {
+        if (unitSystem == 0) {
             height = heightCmEditText.getValue();
 
-        } else if (heightUnit == 1) {
+        } else if (unitSystem == 1) {
             // Feet and inches are combined into one conversion. For example, 5 ft 10 in is 70
             // inches, which is 177.8 cm.
             int ftInt = ParseUtils.parseIntSafe(heightFtEditText.getText().toString().trim());
@@ -138,13 +138,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private float getWeight() {
         float weight;
 
-        if (heightUnit == 0) {
+        if (unitSystem == 0) {
             weight = weightKgEditText.getValue();
-            weight = id.symerel.tempo.helper.UnitConverter.convertWeightUnit(weight, heightUnit);
+            weight = id.symerel.tempo.helper.UnitConverter.convertWeightUnit(weight, unitSystem);
 
         } else {
             weight = weightLbsEditText.getValue();
-            weight = id.symerel.tempo.helper.UnitConverter.convertWeightUnit(weight, heightUnit);
+            weight = id.symerel.tempo.helper.UnitConverter.convertWeightUnit(weight, unitSystem);
         }
         return weight;
     }
@@ -205,15 +205,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 Context context = getApplicationContext();
                 userProfile = TempoRepository.getInstance().getUserProfile();
 
-                heightUnit = UserProfileHelper.getUnitPreference(context);
+                unitSystem = UserProfileHelper.getUnitPreference(context);
 
-                updateUnitLayouts(heightUnit);
+                updateUnitLayouts(unitSystem);
 
                 gender = UserProfileHelper.getSexValue(userProfile);
                 updateGenderImage(gender);
                 updateGenderText(gender);
 
-                final boolean useSiUnit = (heightUnit == 0);
+                final boolean useSiUnit = (unitSystem == 0);
 
                 long birthday = UserProfileHelper.getBirthdayMillis(userProfile);
 
@@ -400,20 +400,20 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Unit 0 shows the metric layouts and unit 1 the imperial ones. Any other value is still
-     * stored in heightUnit but leaves every layout's visibility unchanged.
+     * stored in unitSystem but leaves every layout's visibility unchanged.
      */
     private void updateUnitLayouts(final int unitType) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                heightUnit = unitType;
-                if (heightUnit == 0) { // metric
+                unitSystem = unitType;
+                if (unitSystem == 0) { // metric
                     weightMetricLayout.setVisibility(View.VISIBLE);
                     heightMetricLayout.setVisibility(View.VISIBLE);
 
                     heightImperialLayout.setVisibility(View.GONE);
                     weightImperialLayout.setVisibility(View.GONE);
-                } else if (1 == heightUnit) { // imperial
+                } else if (1 == unitSystem) { // imperial
 
                     heightImperialLayout.setVisibility(View.VISIBLE);
                     weightImperialLayout.setVisibility(View.VISIBLE);
