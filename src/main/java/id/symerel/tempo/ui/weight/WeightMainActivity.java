@@ -65,7 +65,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
     private TempoRepository weightDao;
 
     private int unitType;
-    private BannerAd interstitialAd;
+    private BannerAd bannerAd;
     private WeightInputResultDialog resultDialog;
 
     private CardActionListener itemListener;
@@ -90,7 +90,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
 
         initViews();
         setupData();
-        loadInterstitialAd();
+        loadBannerAd();
     }
 
     private void updateEmptyView() {
@@ -264,9 +264,9 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         return getTodayAdCount() < dailyMax;
     }
 
-    private void loadInterstitialAd() {
+    private void loadBannerAd() {
         // The banner is created and loaded at most once per activity and is reused for every save.
-        if (!shouldShowAd() || interstitialAd != null) {
+        if (!shouldShowAd() || bannerAd != null) {
             return;
         }
         AdListener bannerListener = new AdListener() {
@@ -280,9 +280,9 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                 adLoaded = false;
             }
         };
-        interstitialAd = BannerFactory.createBanner(this, 4,
+        bannerAd = BannerFactory.createBanner(this, 4,
                 SettingsDefaults.getWeightInputBannerUid(), bannerListener);
-        interstitialAd.loadAd();
+        bannerAd.loadAd();
     }
 
     private void showResultDialog() {
@@ -295,20 +295,20 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         // shown.
         if (resultDialog == null) {
             resultDialog = new WeightInputResultDialog(this);
-            resultDialog.setAd(interstitialAd);
+            resultDialog.setAd(bannerAd);
             resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (interstitialAd != null) {
-                        interstitialAd.pause();
+                    if (bannerAd != null) {
+                        bannerAd.pause();
                     }
                 }
             });
             resultDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    if (interstitialAd != null) {
-                        interstitialAd.resume();
+                    if (bannerAd != null) {
+                        bannerAd.resume();
                     }
                     resultDialog.startAnimation();
                 }
@@ -531,8 +531,8 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         // The banner is released together with the activity.
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
     }
 }
