@@ -21,7 +21,7 @@ public class HeightFragment extends CalculatorFragment {
      * Taken from the inflated root before loadHeight runs, since that reads the unit preference
      * with it.
      */
-    private Context context2;
+    private Context viewContext;
 
     private View metricLayout;
     private DecimalEditText metricInput;
@@ -35,7 +35,7 @@ public class HeightFragment extends CalculatorFragment {
             @Override
             public Void call() {
                 // Until this runs, unitType is 0, so getHeightCm reads the metric field.
-                unitType = UserProfileHelper.getUnitPreference(context2);
+                unitType = UserProfileHelper.getUnitPreference(viewContext);
                 // getUserProfile may be null here and is passed on as is.
                 float height = UserProfileHelper.getHeightValue(getUserProfile(), true);
                 updateHeightViews(height, unitType);
@@ -63,7 +63,7 @@ public class HeightFragment extends CalculatorFragment {
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         android.view.View root = inflater.inflate(R.layout.fragment_height, container, false);
-        context2 = root.getContext();
+        viewContext = root.getContext();
 
         metricLayout = root.findViewById(R.id.height_metric_layout);
         metricInput = root.findViewById(R.id.fragment_height_input);

@@ -25,14 +25,14 @@ public class WeightFragment extends CalculatorFragment {
      * Taken from the inflated root before loadWeight runs, since that reads the unit preference
      * with it.
      */
-    private Context context3;
+    private Context viewContext;
 
     private void loadWeight() {
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 float weight = UserProfileHelper.getWeight(getUserProfile());
-                unitType = UserProfileHelper.getUnitPreference(context3);
+                unitType = UserProfileHelper.getUnitPreference(viewContext);
                 updateWeightViews(weight, unitType);
                 return null;
             }
@@ -43,14 +43,14 @@ public class WeightFragment extends CalculatorFragment {
      * The input is converted using the loaded unitType, which stays 0 until loadWeight has set it.
      */
     public float getWeightKg() {
-        float o = weightInput.getValue();
-        return UnitConverter.convertWeightUnit(o, unitType);
+        float weight = weightInput.getValue();
+        return UnitConverter.convertWeightUnit(weight, unitType);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_weight, container, false);
-        context3 = root.getContext();
+        viewContext = root.getContext();
         weightInput = root.findViewById(R.id.weight_confirm_input);
         unitText = root.findViewById(R.id.weight_confirm_unit_text);
         loadWeight();
@@ -64,7 +64,7 @@ public class WeightFragment extends CalculatorFragment {
                 // The stored weight is rounded for the chosen unit, and the label shows the same
                 // unit.
                 weightInput.setValue(UnitConverter.roundForUnit(weightKg, unitType));
-                unitText.setText(UserProfileHelper.getUnitLabel(context3, unitType));
+                unitText.setText(UserProfileHelper.getUnitLabel(viewContext, unitType));
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
