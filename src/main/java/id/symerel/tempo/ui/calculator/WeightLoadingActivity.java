@@ -50,7 +50,7 @@ public class WeightLoadingActivity extends BaseActivity {
     private TextView resultText;
     private TextView loadingText;
     private TextView resultTitle;
-    private AdPool adHelper;
+    private AdPool adPool;
     /**
      * Set only after slot.show() and cleared by navigateToResult, so the ad's close and the
      * following onResume open the result once.
@@ -136,7 +136,7 @@ public class WeightLoadingActivity extends BaseActivity {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                InterstitialSlot slot = adHelper.take();
+                InterstitialSlot slot = adPool.take();
                 if (slot != null) {
                     showAd(slot);
                 } else {
@@ -145,16 +145,16 @@ public class WeightLoadingActivity extends BaseActivity {
             }
         });
 
-        ValueAnimator v = ValueAnimator.ofFloat(1f, 0f);
-        v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator loaderFade = ValueAnimator.ofFloat(1f, 0f);
+        loaderFade.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float v = (float) animation.getAnimatedValue();
-                lottieView.setAlpha(v);
-                loadingText.setAlpha(v);
+                float alpha = (float) animation.getAnimatedValue();
+                lottieView.setAlpha(alpha);
+                loadingText.setAlpha(alpha);
             }
         });
-        v.addListener(new AnimatorListenerAdapter() {
+        loaderFade.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Alpha goes to 0 before VISIBLE so textAlpha fades the text in instead of
@@ -167,8 +167,8 @@ public class WeightLoadingActivity extends BaseActivity {
                 set.start();
             }
         });
-        v.setDuration(650);
-        v.start();
+        loaderFade.setDuration(650);
+        loaderFade.start();
 
     }
 
@@ -189,7 +189,7 @@ public class WeightLoadingActivity extends BaseActivity {
         loadingText = findViewById(R.id.weight_loading_text);
         resultTitle = findViewById(R.id.weight_result_title);
         // The same pool is checked on repeat and taken from when the result sequence ends.
-        adHelper = AdPoolRegistry.getInstance().getPool(1);
+        adPool = AdPoolRegistry.getInstance().getPool(1);
 
         // Started here so it runs while the loader plays.
         calculateBmi();
@@ -209,7 +209,7 @@ public class WeightLoadingActivity extends BaseActivity {
                 // At the repeat, if an ad is ready the loader stops and the result starts early.
                 // Otherwise the second play runs and onAnimationEnd starts it. Either branch is
                 // logged.
-                boolean hasAd = adHelper.hasReadySlot();
+                boolean hasAd = adPool.hasReadySlot();
                 TempoLogger.logShowEvent(hasAd
                         ? "weight_loading_repeat_has_ads"
                         : "weight_loading_repeat_no_ads");
