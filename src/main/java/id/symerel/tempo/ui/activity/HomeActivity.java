@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				// A failed load removes the ad card and frees the banner.
 				releaseAds();
 			}
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseActivity {
 					summaryCard.subtitleRes = storyLine.getTotalSteps();
 				}
 				// Card order is header, ad, welcome, recaps, weight, goal or motivation, tips,
-				// rating. CardCountUpdater relies on the first positions when it inserts the
+				// rating. WeightCardInserter relies on the first positions when it inserts the
 				// weight card later.
 				items.add(summaryCard);
 				// The daily count and last-shown time are bumped when the card joins the list, not
@@ -704,7 +704,7 @@ public class HomeActivity extends BaseActivity {
 		public void run() {
 			if (activity.weightCard == null && AppStateHelper.hasFirstCalculator(context)) {
 				int adIndex = activity.adapter.indexOfItem(activity.adCard);
-				activity.uiHandler.post(new CardCountUpdater(this, adIndex));
+				activity.uiHandler.post(new WeightCardInserter(this, adIndex));
 			}
 			List<ExpandableItem> items = activity.adapter.getItems();
 			if (CollectionUtils.isNotEmpty(items)) {
@@ -719,12 +719,12 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	static class CardCountUpdater implements Runnable {
+	static class WeightCardInserter implements Runnable {
 
 		final CardLoader loader;
 		final int adIndex;
 
-		CardCountUpdater(CardLoader loader, int adIndex) {
+		WeightCardInserter(CardLoader loader, int adIndex) {
 			this.loader = loader;
 			this.adIndex = adIndex;
 		}
@@ -733,12 +733,12 @@ public class HomeActivity extends BaseActivity {
 		public void run() {
 			// Weight card goes after the header, or the ad card when there is one, and after the
 			// welcome card on first entry.
-			int gap = loader.activity.firstEntry ? 2 : 1;
+			int position = loader.activity.firstEntry ? 2 : 1;
 			if (adIndex >= 0) {
-				gap = adIndex + gap;
+				position = adIndex + position;
 			}
 			loader.activity.adapter.insertItem(
-					gap, loader.activity.getWeightCard(loader.context));
+					position, loader.activity.getWeightCard(loader.context));
 		}
 	}
 }
