@@ -221,9 +221,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 ArrayList<Segment> segments = new ArrayList<>();
                 // With no data for the day, the timeline still opens, with an empty segment list.
                 if (storyLines != null && !storyLines.isEmpty() && selectedDay <= storyLines.size()) {
-                    StoryLine lie = storyLines.get(selectedDay - 1);
-                    if (lie != null && lie.getSegments() != null) {
-                        segments.addAll(lie.getSegments());
+                    StoryLine storyLine = storyLines.get(selectedDay - 1);
+                    if (storyLine != null && storyLine.getSegments() != null) {
+                        segments.addAll(storyLine.getSegments());
                     }
                 }
 

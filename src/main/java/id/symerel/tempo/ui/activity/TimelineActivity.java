@@ -122,8 +122,8 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
                     if (time != currentTime) {
                         showDate(time);
                         // The story line attaches each segment's activities, so move rows show.
-                        List<Segment> ss = TempoRepository.getInstance().getStoryLine(time).getSegments();
-                        loadSegments(ss);
+                        List<Segment> segments = TempoRepository.getInstance().getStoryLine(time).getSegments();
+                        loadSegments(segments);
                     }
                 }
             });
