@@ -30,26 +30,26 @@ public class NotificationsSettingActivity extends BaseActivity implements View.O
             case R.id.notif_setting_motivation:
                 // Computed from the displayed state, so each click inverts what the user currently
                 // sees. The same value is then stored.
-                final boolean amNotEnabled = !motivationSwitch.isChecked();
-                setSwitchChecked(motivationSwitch, amNotEnabled);
+                final boolean amEnabled = !motivationSwitch.isChecked();
+                setSwitchChecked(motivationSwitch, amEnabled);
 
                 Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        NotificationHelper.setAmNotificationEnabled(context, amNotEnabled);
+                        NotificationHelper.setAmNotificationEnabled(context, amEnabled);
                         return null;
                     }
                 });
 
                 break;
             case R.id.notif_setting_summary:
-                final boolean pmNotEnabled = !summarySwitch.isChecked();
-                setSwitchChecked(summarySwitch, pmNotEnabled);
+                final boolean pmEnabled = !summarySwitch.isChecked();
+                setSwitchChecked(summarySwitch, pmEnabled);
 
                 Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        NotificationHelper.setPmNotificationEnabled(context, pmNotEnabled);
+                        NotificationHelper.setPmNotificationEnabled(context, pmEnabled);
                         return null;
                     }
                 });
