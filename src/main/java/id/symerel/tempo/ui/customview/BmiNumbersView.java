@@ -92,11 +92,11 @@ public class BmiNumbersView extends View {
         drawLabel(canvas, "#", (float) (0.0555555559694767 * sweep));
     }
 
-    private void drawLabel(Canvas canvas, String label, float angle){
+    private void drawLabel(Canvas canvas, String label, float offset){
         canvas.save();
         // Shifting back by half the text width centres each label on its position. textOffset
         // moves it 40 dp off the circle line.
-        canvas.drawTextOnPath(label, path, angle - measureLabel(label, paint),
+        canvas.drawTextOnPath(label, path, offset - measureLabel(label, paint),
                 textOffset, paint);
         canvas.restore();
     }
