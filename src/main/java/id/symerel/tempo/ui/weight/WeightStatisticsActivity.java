@@ -208,7 +208,7 @@ public class WeightStatisticsActivity extends BaseActivity {
         //first step, insert all dates
         float startWeight = 0f;
         float endWeight = 0f;
-        float temWeight = 0f;
+        float carriedWeight = 0f;
         float lastWeight = 0f;
         maxWeight = 0f;
         // Each day from the first record on gets exactly one entry, and x is always the day index
@@ -226,7 +226,7 @@ public class WeightStatisticsActivity extends BaseActivity {
               startWeight = weight;
             }
             weight = UnitConverter.roundForUnit(weight, unitCode);
-            temWeight = weight;
+            carriedWeight = weight;
             entries.add(new Entry(i, weight));
             if (weight > maxWeight) {
               maxWeight = weight;
@@ -234,7 +234,7 @@ public class WeightStatisticsActivity extends BaseActivity {
           } else if (startWeight != 0f) {
             // A day without a record repeats the last known weight. Days before the first record
             // in the range get no point.
-            entries.add(new Entry(i, temWeight));
+            entries.add(new Entry(i, carriedWeight));
           }
 
           // The start (first record in the range) and end use the unrounded kg weight;
