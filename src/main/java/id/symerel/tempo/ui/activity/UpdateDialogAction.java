@@ -10,19 +10,19 @@ import id.symerel.tempo.R;
 import app.util.StoreLauncher;
 
 class UpdateDialogAction implements Callback {
-    final UpdateResultHandler listener;
+    final UpdateResultHandler handler;
 
-    UpdateDialogAction(UpdateResultHandler listener) {
-        this.listener = listener;
+    UpdateDialogAction(UpdateResultHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onAccept() {
-        Context context = listener.listener.context;
+        Context context = handler.listener.context;
         if (!StoreLauncher.openStore(context, context.getPackageName(), true)) {
             ToastUtils.showToastWithDuration(
-                    listener.listener.context,
-                    listener.listener.owner.getString(R.string.jump_gp_update_failed),
+                    handler.listener.context,
+                    handler.listener.owner.getString(R.string.jump_gp_update_failed),
                     Toast.LENGTH_LONG);
         }
     }
