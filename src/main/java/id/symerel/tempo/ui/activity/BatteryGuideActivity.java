@@ -40,7 +40,7 @@ public class BatteryGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery_guide);
 
-        WebView webview = (WebView) findViewById(R.id.battery_guide_web_view);
+        WebView webview = findViewById(R.id.battery_guide_web_view);
         webview.loadUrl("file:///android_asset/tempo_support.html");
 
         View actionButton = findViewById(R.id.battery_guide_action_button);

@@ -128,11 +128,11 @@ public class GoalActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goal);
 
-        goalNameText = (TextView) findViewById(R.id.goal_name);
-        stepNumberText = (TextView) findViewById(R.id.goal_step_number_text);
-        titleBar = (TitleBar) findViewById(R.id.goal_title_bar);
+        goalNameText = findViewById(R.id.goal_name);
+        stepNumberText = findViewById(R.id.goal_step_number_text);
+        titleBar = findViewById(R.id.goal_title_bar);
         viewModeLayout = findViewById(R.id.activity_goal_view_mode_layout);
-        goalImage = (ImageView)findViewById(R.id.goal_image);
+        goalImage = findViewById(R.id.goal_image);
 
         titleBar.setListener(new TitleBar.TitleBarListener() {
             @Override
@@ -150,13 +150,13 @@ public class GoalActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         editModeLayout = findViewById(R.id.activity_goal_edit_mode_layout);
-        seekBar = (SeekBar)findViewById(R.id.goal_seek_bar);
-        stepNumberEditText = (TextView) findViewById(R.id.goal_step_number_text_edit);
+        seekBar = findViewById(R.id.goal_seek_bar);
+        stepNumberEditText = findViewById(R.id.goal_step_number_text_edit);
         healthierOptionImg = findViewById(R.id.goal_healthier_option_img);
         loseWeightOptionImg = findViewById(R.id.goal_lose_weight_option_img);
         loseWeightLayout = findViewById(R.id.goal_lose_weight_layout);
         healthierImgLayout = findViewById(R.id.goal_healthier_img_layout);
-        seekBar = (SeekBar)findViewById(R.id.goal_seek_bar);
+        seekBar = findViewById(R.id.goal_seek_bar);
         // The fine 0..100000 range is only for resolution. onProgressChanged turns it into whole
         // thousands between 1000 and 20000.
         seekBar.setMax(100000);

@@ -238,15 +238,15 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
 
-        barChart = (BarChart) findViewById(R.id.history_bar_chart);
+        barChart = findViewById(R.id.history_bar_chart);
 
-        stepsText = (TextView) findViewById(R.id.history_steps_text);
-        distanceText = (TextView) findViewById(R.id.history_distance_text);
-        placesCountText = (TextView) findViewById(R.id.history_places_cnt_text);
-        calText = (TextView) findViewById(R.id.history_cal_text);
-        monthText = (TextView) findViewById(R.id.history_month_text);
+        stepsText = findViewById(R.id.history_steps_text);
+        distanceText = findViewById(R.id.history_distance_text);
+        placesCountText = findViewById(R.id.history_places_cnt_text);
+        calText = findViewById(R.id.history_cal_text);
+        monthText = findViewById(R.id.history_month_text);
         monthText.setOnClickListener(this);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.history_title_bar);
+        TitleBar titleBar = findViewById(R.id.history_title_bar);
         titleBar.setListener(new TitleBar.TitleBarListener() {
             @Override
             public void onRightClick() {

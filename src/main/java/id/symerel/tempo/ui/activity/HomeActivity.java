@@ -362,7 +362,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void setupRecycler() {
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home_recycler_view);
+		RecyclerView recyclerView = findViewById(R.id.home_recycler_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		ItemSpacingDecoration decoration = new ItemSpacingDecoration(
 				this, R.dimen.home_recycler_list_horizontal_divider, R.dimen.home_recycler_list_vertical_divider);

@@ -42,7 +42,7 @@ public class IntroActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intro);
-		agreeTextView = (TextView) findViewById(R.id.intro_agree_text_view);
+		agreeTextView = findViewById(R.id.intro_agree_text_view);
 		findViewById(R.id.intro_start_btn)
 				.setOnClickListener(this);
 		setupAgreeText();

@@ -316,7 +316,7 @@ public class MapsActivity extends BaseActivity implements OnMapMarkerClickListen
 
     private void addMarker(LatLng location, String name, String address, int placeId) {
         AirMapMarker.Builder locationMarker = new AirMapMarker.Builder();
-        locationMarker.id((long) placeId);
+        locationMarker.id(placeId);
         locationMarker.position(location);
         locationMarker.title(name);
         locationMarker.snippet(address);

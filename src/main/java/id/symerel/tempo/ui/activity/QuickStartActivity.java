@@ -1,6 +1,5 @@
 package id.symerel.tempo.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -178,7 +177,7 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
         // An empty back stack means the gender step is showing, so back leaves onboarding for the
         // intro screen.
         if (backNum == 0) {
-            IntroActivity.start((Context) this);
+            IntroActivity.start(this);
             finish();
         } else {
             fragmentManager.popBackStackImmediate();

@@ -91,10 +91,10 @@ public class SettingsActivity extends BaseActivity {
     };
 
     private void initViews() {
-        lockScreenPref = (TempoPreference) findViewById(R.id.settings_lock_screen_pref);
-        goalPref = (TempoPreference) findViewById(R.id.settings_fitness_goal_pref);
-        unitsPref = (TempoPreference) findViewById(R.id.settings_units_pref);
-        aboutPref = (TempoPreference) findViewById(R.id.settings_about_pref);
+        lockScreenPref = findViewById(R.id.settings_lock_screen_pref);
+        goalPref = findViewById(R.id.settings_fitness_goal_pref);
+        unitsPref = findViewById(R.id.settings_units_pref);
+        aboutPref = findViewById(R.id.settings_about_pref);
 
         lockScreenPref.setItemCallback(itemCallback);
         goalPref.setItemCallback(itemCallback);
@@ -109,8 +109,8 @@ public class SettingsActivity extends BaseActivity {
         ((TempoPreference) findViewById(R.id.settings_feedback_pref)).setItemCallback(itemCallback);
         ((TempoPreference) findViewById(R.id.settings_notification)).setItemCallback(itemCallback);
 
-        TempoPreference batteryPref = (TempoPreference) findViewById(R.id.settings_battery_pref);
-        TempoPreference ratePref = (TempoPreference) findViewById(R.id.settings_rate_pref);
+        TempoPreference batteryPref = findViewById(R.id.settings_battery_pref);
+        TempoPreference ratePref = findViewById(R.id.settings_rate_pref);
         ratePref.setItemCallback(itemCallback);
         batteryPref.setItemCallback(itemCallback);
         ratePref.setVisibility(RemoteConfigManager.getBoolean("show_setting_rate") ? View.VISIBLE : View.GONE);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,9 +74,9 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
         long time = b.getLong("extra_date");
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        ArrayList<? extends Parcelable> list = b.getParcelableArrayList("extra_segments");
+        ArrayList<Segment> list = b.getParcelableArrayList("extra_segments");
         showDate(time);
-        loadSegments((List) list);
+        loadSegments(list);
     }
 
     private void initViews() {
@@ -94,11 +93,11 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
         });
 
         adapter = new DetailAdapter(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.activities_rv);
+        RecyclerView rv = findViewById(R.id.activities_rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
 
-        dateText = (TextView) findViewById(R.id.activities_date_text);
+        dateText = findViewById(R.id.activities_date_text);
 
         findViewById(R.id.activities_date_layout).setOnClickListener(this);
     }

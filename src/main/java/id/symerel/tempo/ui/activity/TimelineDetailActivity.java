@@ -71,7 +71,7 @@ public class TimelineDetailActivity extends BaseActivity implements View.OnClick
 
 
   private void bindViews() {
-    titleBar = (TitleBar) findViewById(R.id.detail_activity_title_bar);
+    titleBar = findViewById(R.id.detail_activity_title_bar);
     titleBar.setTitle(DateHelper.formatDate(this, selectedDate, true));
     titleBar.setListener(new TitleBar.TitleBarListener() {
       @Override public void onRightClick() {
@@ -84,22 +84,22 @@ public class TimelineDetailActivity extends BaseActivity implements View.OnClick
       }
     });
 
-    viewPager = (ViewPager) findViewById(R.id.detail_activity_view_pager);
+    viewPager = findViewById(R.id.detail_activity_view_pager);
 
     placeLayout = findViewById(R.id.detail_place_layout);
     moveLayout = findViewById(R.id.detail_move_layout);
-    placeNameText = (TextView) findViewById(R.id.detail_place_name);
-    placeAddressText = (TextView) findViewById(R.id.detail_place_address);
-    moveStartNameText = (TextView) findViewById(R.id.detail_move_start_name);
-    moveEndNameText = (TextView) findViewById(R.id.detail_move_end_name);
+    placeNameText = findViewById(R.id.detail_place_name);
+    placeAddressText = findViewById(R.id.detail_place_address);
+    moveStartNameText = findViewById(R.id.detail_move_start_name);
+    moveEndNameText = findViewById(R.id.detail_move_end_name);
 
     arrowLeft = findViewById(R.id.detail_activity_arrow_left);
     arrowRight = findViewById(R.id.detail_activity_arrow_right);
 
-    stepsText = (TextView) findViewById(R.id.detail_activity_steps_text);
-    distanceText = (TextView) findViewById(R.id.detail_activity_distance_text);
-    calsText = (TextView) findViewById(R.id.detail_activity_cals_text);
-    speedText = (TextView) findViewById(R.id.detail_activity_speed_text);
+    stepsText = findViewById(R.id.detail_activity_steps_text);
+    distanceText = findViewById(R.id.detail_activity_distance_text);
+    calsText = findViewById(R.id.detail_activity_cals_text);
+    speedText = findViewById(R.id.detail_activity_speed_text);
 
     arrowLeft.setOnClickListener(this);
     arrowRight.setOnClickListener(this);

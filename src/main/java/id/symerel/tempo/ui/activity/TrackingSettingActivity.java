@@ -35,15 +35,15 @@ public class TrackingSettingActivity extends BaseActivity implements View.OnClic
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_tracking_setting);
 
-    TitleBar titleBar = (TitleBar) findViewById(R.id.activity_tracking_setting_title_bar);
+    TitleBar titleBar = findViewById(R.id.activity_tracking_setting_title_bar);
     titleBar.bindToActivity(this);
 
     notificationStylePreference =
-        (TempoPreference) findViewById(R.id.activity_tracking_notification_style);
+        findViewById(R.id.activity_tracking_notification_style);
     notificationStylePreference.setOnClickListener(this);
 
     trackerPreference =
-        (TempoPreference) findViewById(R.id.activity_tracking_setting_preference);
+        findViewById(R.id.activity_tracking_setting_preference);
     trackerPreference.setSwitchEnabled(false);
     trackerPreference.setOnClickListener(this);
 

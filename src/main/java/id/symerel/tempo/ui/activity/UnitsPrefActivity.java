@@ -52,7 +52,7 @@ public class UnitsPrefActivity extends BaseActivity implements View.OnClickListe
     metricLayout.setOnClickListener(this);
     imperialLayout.setOnClickListener(this);
 
-    TitleBar titleBar = (TitleBar) findViewById(R.id.units_pref_title_bar);
+    TitleBar titleBar = findViewById(R.id.units_pref_title_bar);
     titleBar.setListener(new TitleBar.TitleBarListener() {
       @Override public void onRightClick() {
         saveUnitsPref();

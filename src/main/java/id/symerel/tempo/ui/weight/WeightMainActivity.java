@@ -224,7 +224,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.weight_title_bar);
+        TitleBar titleBar = findViewById(R.id.weight_title_bar);
         titleBar.setListener(new TitleBar.TitleBarListener() {
             @Override
             public void onBackClick() {
@@ -242,7 +242,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
         ViewUtils.attachPressEffectScaled(addBtn, 0.8f, 0.95f);
 
         emptyView = findViewById(R.id.weight_main_empty_view);
-        recyclerView = (RecyclerView) findViewById(R.id.weight_main_rv);
+        recyclerView = findViewById(R.id.weight_main_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shape_space_8dp);

@@ -55,12 +55,12 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weight_setup);
 
-        indicatorView = (CircularIndicatorView) findViewById(R.id.weight_setup_indicator_view);
-        viewPager = (ViewPager) findViewById(R.id.weight_setup_pager);
+        indicatorView = findViewById(R.id.weight_setup_indicator_view);
+        viewPager = findViewById(R.id.weight_setup_pager);
 
         findViewById(R.id.weight_setup_next_btn).setOnClickListener(this);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.weight_setup_title_bar);
+        TitleBar titleBar = findViewById(R.id.weight_setup_title_bar);
         titleBar.bindToActivity(this);
 
         loadProfileAndPages();
