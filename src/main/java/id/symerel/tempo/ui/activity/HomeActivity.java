@@ -574,7 +574,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void refreshCardStates() {
-		TaskUtils.runAsync(new CardLoader(this, this));
+		TaskUtils.runAsync(new CardRefresher(this, this));
 	}
 
 	private void showAutoStartDialog(int chances) {
@@ -664,7 +664,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Built once and cached in weightCard. CardLoader reads null here as "not in the list yet".
+	 * Built once and cached in weightCard. CardRefresher reads null here as "not in the list yet".
 	 */
 	private ExpandableItem getWeightCard(final Context context) {
 		if (weightCard == null) {
@@ -690,12 +690,12 @@ public class HomeActivity extends BaseActivity {
 	 * built. It then re-sends every expandable item through MSG_STATE_CHANGED, so the adapter
 	 * redraws each one on the UI thread.
 	 */
-	static class CardLoader implements Runnable {
+	static class CardRefresher implements Runnable {
 
 		final HomeActivity activity;
 		final Context context;
 
-		CardLoader(HomeActivity activity, Context context) {
+		CardRefresher(HomeActivity activity, Context context) {
 			this.activity = activity;
 			this.context = context;
 		}
@@ -721,11 +721,11 @@ public class HomeActivity extends BaseActivity {
 
 	static class WeightCardInserter implements Runnable {
 
-		final CardLoader loader;
+		final CardRefresher refresher;
 		final int adIndex;
 
-		WeightCardInserter(CardLoader loader, int adIndex) {
-			this.loader = loader;
+		WeightCardInserter(CardRefresher refresher, int adIndex) {
+			this.refresher = refresher;
 			this.adIndex = adIndex;
 		}
 
@@ -733,12 +733,12 @@ public class HomeActivity extends BaseActivity {
 		public void run() {
 			// Weight card goes after the header, or the ad card when there is one, and after the
 			// welcome card on first entry.
-			int position = loader.activity.firstEntry ? 2 : 1;
+			int position = refresher.activity.firstEntry ? 2 : 1;
 			if (adIndex >= 0) {
 				position = adIndex + position;
 			}
-			loader.activity.adapter.insertItem(
-					position, loader.activity.getWeightCard(loader.context));
+			refresher.activity.adapter.insertItem(
+					position, refresher.activity.getWeightCard(refresher.context));
 		}
 	}
 }
