@@ -99,7 +99,7 @@ public class WeightSetupActivity extends BaseActivity implements View.OnClickLis
     private void setupPager() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
