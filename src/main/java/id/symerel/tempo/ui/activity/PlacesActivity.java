@@ -74,8 +74,6 @@ public class PlacesActivity extends BaseActivity {
                         return;
                     }
 
-                    long placeId = place.placeId;
-
                     switch (index) {
                         case 0:
                             // 0: home
