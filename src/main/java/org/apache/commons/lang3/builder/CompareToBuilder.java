@@ -1,4 +1,4 @@
-package org.apache.commons.lang3.a;
+package org.apache.commons.lang3.builder;
 
 import java.util.Comparator;
 
@@ -6,18 +6,18 @@ import java.util.Comparator;
  * Accumulates a comparison over successive pairs. The first pair that differs fixes the result,
  * and every later call leaves it unchanged.
  */
-public class a {
+public class CompareToBuilder {
     /**
      * Negative, zero or positive. It stays zero while every pair compared so far is equal.
      */
     private int a = 0;
 
-    public int a() {
+    public int toComparison() {
         return this.a;
     }
 
-    public a a(Object lhs, Object rhs) {
-        return a(lhs, rhs, null);
+    public CompareToBuilder append(Object lhs, Object rhs) {
+        return append(lhs, rhs, null);
     }
 
     /**
@@ -25,7 +25,7 @@ public class a {
      * value. Without a comparator, lhs must be Comparable or the cast throws ClassCastException.
      * Its compareTo result is kept as is, not reduced to -1 or 1.
      */
-    public a a(Object lhs, Object rhs, Comparator<?> comparator) {
+    public CompareToBuilder append(Object lhs, Object rhs, Comparator<?> comparator) {
         if (this.a != 0) {
             return this;
         }
@@ -41,9 +41,9 @@ public class a {
             return this;
         }
         // Only lhs picks the array branch. An rhs of another array type, or a non-array rhs, makes
-        // the cast in b throw ClassCastException.
+        // the cast in appendArray throw ClassCastException.
         if (lhs.getClass().isArray()) {
-            b(lhs, rhs, comparator);
+            appendArray(lhs, rhs, comparator);
         } else if (comparator == null) {
             this.a = ((Comparable) lhs).compareTo(rhs);
         } else {
@@ -52,43 +52,43 @@ public class a {
         return this;
     }
 
-    private void b(Object lhs, Object rhs, Comparator<?> comparator) {
+    private void appendArray(Object lhs, Object rhs, Comparator<?> comparator) {
         if (lhs instanceof long[]) {
-            a((long[]) lhs, (long[]) rhs);
+            append((long[]) lhs, (long[]) rhs);
             return;
         }
         if (lhs instanceof int[]) {
-            a((int[]) lhs, (int[]) rhs);
+            append((int[]) lhs, (int[]) rhs);
             return;
         }
         if (lhs instanceof short[]) {
-            a((short[]) lhs, (short[]) rhs);
+            append((short[]) lhs, (short[]) rhs);
             return;
         }
         if (lhs instanceof char[]) {
-            a((char[]) lhs, (char[]) rhs);
+            append((char[]) lhs, (char[]) rhs);
             return;
         }
         if (lhs instanceof byte[]) {
-            a((byte[]) lhs, (byte[]) rhs);
+            append((byte[]) lhs, (byte[]) rhs);
             return;
         }
         if (lhs instanceof double[]) {
-            a((double[]) lhs, (double[]) rhs);
+            append((double[]) lhs, (double[]) rhs);
             return;
         }
         if (lhs instanceof float[]) {
-            a((float[]) lhs, (float[]) rhs);
+            append((float[]) lhs, (float[]) rhs);
         } else if (lhs instanceof boolean[]) {
-            a((boolean[]) lhs, (boolean[]) rhs);
+            append((boolean[]) lhs, (boolean[]) rhs);
         } else {
-            // Object arrays recurse through a(Object, Object, Comparator), so nested arrays are
+            // Object arrays recurse through append(Object, Object, Comparator), so nested arrays are
             // compared element by element too.
-            a((Object[]) lhs, (Object[]) rhs, comparator);
+            append((Object[]) lhs, (Object[]) rhs, comparator);
         }
     }
 
-    public a a(long lhs, long rhs) {
+    public CompareToBuilder append(long lhs, long rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -96,7 +96,7 @@ public class a {
         return this;
     }
 
-    public a a(int lhs, int rhs) {
+    public CompareToBuilder append(int lhs, int rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -106,7 +106,7 @@ public class a {
         return this;
     }
 
-    public a a(short lhs, short rhs) {
+    public CompareToBuilder append(short lhs, short rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -114,7 +114,7 @@ public class a {
         return this;
     }
 
-    public a a(char lhs, char rhs) {
+    public CompareToBuilder append(char lhs, char rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -122,7 +122,7 @@ public class a {
         return this;
     }
 
-    public a a(byte lhs, byte rhs) {
+    public CompareToBuilder append(byte lhs, byte rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -130,7 +130,7 @@ public class a {
         return this;
     }
 
-    public a a(double lhs, double rhs) {
+    public CompareToBuilder append(double lhs, double rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -140,7 +140,7 @@ public class a {
         return this;
     }
 
-    public a a(float lhs, float rhs) {
+    public CompareToBuilder append(float lhs, float rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -148,7 +148,7 @@ public class a {
         return this;
     }
 
-    public a a(boolean lhs, boolean rhs) {
+    public CompareToBuilder append(boolean lhs, boolean rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -164,7 +164,7 @@ public class a {
         return this;
     }
 
-    public a a(Object[] lhs, Object[] rhs, Comparator<?> comparator) {
+    public CompareToBuilder append(Object[] lhs, Object[] rhs, Comparator<?> comparator) {
         if (this.a != 0) {
             return this;
         }
@@ -188,13 +188,13 @@ public class a {
         int i = 0;
         // Stops at the first element pair that differs.
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i], comparator);
+            append(lhs[i], rhs[i], comparator);
             i++;
         }
         return this;
     }
 
-    public a a(long[] lhs, long[] rhs) {
+    public CompareToBuilder append(long[] lhs, long[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -215,13 +215,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(int[] lhs, int[] rhs) {
+    public CompareToBuilder append(int[] lhs, int[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -242,13 +242,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(short[] lhs, short[] rhs) {
+    public CompareToBuilder append(short[] lhs, short[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -269,13 +269,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(char[] lhs, char[] rhs) {
+    public CompareToBuilder append(char[] lhs, char[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -296,13 +296,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(byte[] lhs, byte[] rhs) {
+    public CompareToBuilder append(byte[] lhs, byte[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -323,13 +323,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(double[] lhs, double[] rhs) {
+    public CompareToBuilder append(double[] lhs, double[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -350,13 +350,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(float[] lhs, float[] rhs) {
+    public CompareToBuilder append(float[] lhs, float[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -377,13 +377,13 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
     }
 
-    public a a(boolean[] lhs, boolean[] rhs) {
+    public CompareToBuilder append(boolean[] lhs, boolean[] rhs) {
         if (this.a != 0) {
             return this;
         }
@@ -404,7 +404,7 @@ public class a {
         }
         int i = 0;
         while (i < lhs.length && this.a == 0) {
-            a(lhs[i], rhs[i]);
+            append(lhs[i], rhs[i]);
             i++;
         }
         return this;
