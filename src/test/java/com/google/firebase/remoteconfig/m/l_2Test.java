@@ -23,7 +23,7 @@ public class l_2Test {
     out.flush();
     byte[] written = bytes.toByteArray();
 
-    l_2 message = l_2.m().parseFrom(written);
+    l_2 message = l_2.parser().parseFrom(written);
 
     assertTrue(message.k());
     assertFalse(message.i());
