@@ -15,17 +15,17 @@ import java.util.List;
  */
 public interface CrossProcessPrefService extends IInterface {
 
-    int getInt2(String name, String key, int def) throws RemoteException;
+    int getInt(String name, String key, int def) throws RemoteException;
 
-    String getString2(String name, String key, String def) throws RemoteException;
+    String getString(String name, String key, String def) throws RemoteException;
 
-    boolean getBoolean2(String name, String key, boolean def) throws RemoteException;
+    boolean getBoolean(String name, String key, boolean def) throws RemoteException;
 
-    long getLong2(String name, String key, long def) throws RemoteException;
+    long getLong(String name, String key, long def) throws RemoteException;
 
-    float getFloat2(String name, String key, float def) throws RemoteException;
+    float getFloat(String name, String key, float def) throws RemoteException;
 
-    boolean contains2(String name, String key) throws RemoteException;
+    boolean contains(String name, String key) throws RemoteException;
 
     List<String> getStringList(String name, String key) throws RemoteException;
 
@@ -102,37 +102,37 @@ public interface CrossProcessPrefService extends IInterface {
             // Results are written after the no-exception marker, as generated AIDL code does.
             switch (code) {
                 case GET_INT: {
-                    int r = getInt2(name, key, data.readInt());
+                    int r = getInt(name, key, data.readInt());
                     reply.writeNoException();
                     reply.writeInt(r);
                     return true;
                 }
                 case GET_STRING: {
-                    String r = getString2(name, key, data.readString());
+                    String r = getString(name, key, data.readString());
                     reply.writeNoException();
                     reply.writeString(r);
                     return true;
                 }
                 case GET_BOOLEAN: {
-                    boolean r = getBoolean2(name, key, data.readInt() != 0);
+                    boolean r = getBoolean(name, key, data.readInt() != 0);
                     reply.writeNoException();
                     reply.writeInt(r ? 1 : 0);
                     return true;
                 }
                 case GET_LONG: {
-                    long r = getLong2(name, key, data.readLong());
+                    long r = getLong(name, key, data.readLong());
                     reply.writeNoException();
                     reply.writeLong(r);
                     return true;
                 }
                 case GET_FLOAT: {
-                    float r = getFloat2(name, key, data.readFloat());
+                    float r = getFloat(name, key, data.readFloat());
                     reply.writeNoException();
                     reply.writeFloat(r);
                     return true;
                 }
                 case CONTAINS: {
-                    boolean r = contains2(name, key);
+                    boolean r = contains(name, key);
                     reply.writeNoException();
                     reply.writeInt(r ? 1 : 0);
                     return true;
@@ -242,7 +242,7 @@ public interface CrossProcessPrefService extends IInterface {
             }
 
             @Override
-            public int getInt2(String name, String key, int def) throws RemoteException {
+            public int getInt(String name, String key, int def) throws RemoteException {
                 Parcel data = begin(name, key, true);
                 data.writeInt(def);
                 Parcel reply = call(GET_INT, data);
@@ -254,7 +254,7 @@ public interface CrossProcessPrefService extends IInterface {
             }
 
             @Override
-            public String getString2(String name, String key, String def) throws RemoteException {
+            public String getString(String name, String key, String def) throws RemoteException {
                 Parcel data = begin(name, key, true);
                 data.writeString(def);
                 Parcel reply = call(GET_STRING, data);
@@ -266,7 +266,7 @@ public interface CrossProcessPrefService extends IInterface {
             }
 
             @Override
-            public boolean getBoolean2(String name, String key, boolean def) throws RemoteException {
+            public boolean getBoolean(String name, String key, boolean def) throws RemoteException {
                 Parcel data = begin(name, key, true);
                 data.writeInt(def ? 1 : 0);
                 Parcel reply = call(GET_BOOLEAN, data);
@@ -278,7 +278,7 @@ public interface CrossProcessPrefService extends IInterface {
             }
 
             @Override
-            public long getLong2(String name, String key, long def) throws RemoteException {
+            public long getLong(String name, String key, long def) throws RemoteException {
                 Parcel data = begin(name, key, true);
                 data.writeLong(def);
                 Parcel reply = call(GET_LONG, data);
@@ -290,7 +290,7 @@ public interface CrossProcessPrefService extends IInterface {
             }
 
             @Override
-            public float getFloat2(String name, String key, float def) throws RemoteException {
+            public float getFloat(String name, String key, float def) throws RemoteException {
                 Parcel data = begin(name, key, true);
                 data.writeFloat(def);
                 Parcel reply = call(GET_FLOAT, data);
@@ -302,7 +302,7 @@ public interface CrossProcessPrefService extends IInterface {
             }
 
             @Override
-            public boolean contains2(String name, String key) throws RemoteException {
+            public boolean contains(String name, String key) throws RemoteException {
                 Parcel reply = call(CONTAINS, begin(name, key, true));
                 try {
                     return reply.readInt() != 0;

@@ -24,7 +24,7 @@ public class PrefsHelper {
         try {
             // Any exception yields d. This includes the NullPointerException when resolveService
             // finds no binder and returns null.
-            return resolveService(context).getString2(name, k, d);
+            return resolveService(context).getString(name, k, d);
         } catch (Exception e) {
             return d;
         }
@@ -36,7 +36,7 @@ public class PrefsHelper {
 
     public static boolean getBoolean(Context context, String name, String k, boolean d) {
         try {
-            return resolveService(context).getBoolean2(name, k, d);
+            return resolveService(context).getBoolean(name, k, d);
         } catch (Exception e) {
             return d;
         }
@@ -53,7 +53,7 @@ public class PrefsHelper {
 
     public static int getInt(Context context, String name, String k, int d) {
         try {
-            return resolveService(context).getInt2(name, k, d);
+            return resolveService(context).getInt(name, k, d);
         } catch (Exception e) {
             return d;
         }
@@ -68,7 +68,7 @@ public class PrefsHelper {
 
     public static long getLong(Context context, String name, String k, long d) {
         try {
-            return resolveService(context).getLong2(name, k, d);
+            return resolveService(context).getLong(name, k, d);
         } catch (Exception e) {
             return d;
         }

@@ -38,14 +38,14 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public int getInt2(String name, String key, int def) throws RemoteException {
+    public int getInt(String name, String key, int def) throws RemoteException {
         // If the stored value has another type, getInt throws ClassCastException instead of
         // returning def.
         return context.getSharedPreferences(name, 0).getInt(key, def);
     }
 
     @Override
-    public String getString2(String name, String key, String def) throws RemoteException {
+    public String getString(String name, String key, String def) throws RemoteException {
         return context.getSharedPreferences(name, 0).getString(key, def);
     }
 
@@ -68,7 +68,7 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public boolean contains2(String name, String k) throws RemoteException {
+    public boolean contains(String name, String k) throws RemoteException {
         return context.getSharedPreferences(name, 0).contains(k);
     }
 
@@ -146,12 +146,12 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public long getLong2(String s, String s1, long l) throws RemoteException {
+    public long getLong(String s, String s1, long l) throws RemoteException {
         return context.getSharedPreferences(s, 0).getLong(s1, l);
     }
 
     @Override
-    public float getFloat2(String s, String s1, float v) throws RemoteException {
+    public float getFloat(String s, String s1, float v) throws RemoteException {
         return context.getSharedPreferences(s, 0).getFloat(s1, v);
     }
 
@@ -164,7 +164,7 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public boolean getBoolean2(String name, String k, boolean v) throws RemoteException {
+    public boolean getBoolean(String name, String k, boolean v) throws RemoteException {
         return context.getSharedPreferences(name, 0).getBoolean(k, v);
     }
 
