@@ -73,11 +73,11 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public List<String> getStringList(String s, String s1) throws RemoteException {
-        SharedPreferences prefs = context.getSharedPreferences(s, 0);
+    public List<String> getStringList(String name, String key) throws RemoteException {
+        SharedPreferences prefs = context.getSharedPreferences(name, 0);
         // Returns null both when the key is absent and when the stored set is empty. Element order
         // follows the set, not the list that was written.
-        Set<String> set = prefs.getStringSet(s1, null);
+        Set<String> set = prefs.getStringSet(key, null);
         if (set != null && !set.isEmpty()) {
             List<String> li = new ArrayList<>();
             li.addAll(set);
@@ -87,8 +87,8 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public void clear(String s) throws RemoteException {
-        SharedPreferences prefs = context.getSharedPreferences(s, 0);
+    public void clear(String name) throws RemoteException {
+        SharedPreferences prefs = context.getSharedPreferences(name, 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.apply();
@@ -96,8 +96,8 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
 
     // Packs all entries of the preference file into a Bundle and ships it as a single blob.
     @Override
-    public CursorWindow getCursorWindow(String s) throws RemoteException {
-        SharedPreferences prefs = context.getSharedPreferences(s, 0);
+    public CursorWindow getCursorWindow(String name) throws RemoteException {
+        SharedPreferences prefs = context.getSharedPreferences(name, 0);
         Map<String, ?> map = prefs.getAll();
         // A missing or empty file yields null, not an empty window.
         if (map != null && !map.isEmpty()) {
@@ -146,13 +146,13 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public long getLong(String s, String s1, long l) throws RemoteException {
-        return context.getSharedPreferences(s, 0).getLong(s1, l);
+    public long getLong(String name, String key, long def) throws RemoteException {
+        return context.getSharedPreferences(name, 0).getLong(key, def);
     }
 
     @Override
-    public float getFloat(String s, String s1, float v) throws RemoteException {
-        return context.getSharedPreferences(s, 0).getFloat(s1, v);
+    public float getFloat(String name, String key, float def) throws RemoteException {
+        return context.getSharedPreferences(name, 0).getFloat(key, def);
     }
 
     @Override
@@ -204,25 +204,25 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
     }
 
     @Override
-    public synchronized void registerKeyListener(String s, String s1, CrossProcessPrefListener l) {
+    public synchronized void registerKeyListener(String name, String key, CrossProcessPrefListener l) {
         if (l != null) {
-            String fileName = s + "/" + s1;
+            String fileName = name + "/" + key;
             Watcher watcher = watchers.get(fileName);
             if (watcher == null) {
-                watcher = new Watcher(s, s1);
+                watcher = new Watcher(name, key);
                 watchers.put(fileName, watcher);
                 // Only the first listener for a file or key attaches a watcher. Later listeners
                 // join its callback list.
-                context.getSharedPreferences(s, 0).registerOnSharedPreferenceChangeListener(watcher);
+                context.getSharedPreferences(name, 0).registerOnSharedPreferenceChangeListener(watcher);
             }
             watcher.callbacks.register(l);
         }
     }
 
     @Override
-    public synchronized void unregisterKeyListener(String s, String s1, CrossProcessPrefListener l) {
+    public synchronized void unregisterKeyListener(String name, String key, CrossProcessPrefListener l) {
         if (l != null) {
-            String fileName = s + "/" + s1;
+            String fileName = name + "/" + key;
             Watcher watcher = watchers.get(fileName);
             if (watcher == null) {
                 return;
@@ -231,36 +231,36 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
             // getRegisteredCallbackCount needs API 17. On older devices the watcher stays attached
             // and stays in the map here.
             if (Build.VERSION.SDK_INT >= 17 && watcher.callbacks.getRegisteredCallbackCount() == 0) {
-                context.getSharedPreferences(s, 0).unregisterOnSharedPreferenceChangeListener(watcher);
+                context.getSharedPreferences(name, 0).unregisterOnSharedPreferenceChangeListener(watcher);
                 watchers.remove(fileName);
             }
         }
     }
 
     @Override
-    public synchronized void registerListener(String s, CrossProcessPrefListener l) {
+    public synchronized void registerListener(String name, CrossProcessPrefListener l) {
         if (l != null) {
-            Watcher watcher = watchers.get(s);
+            Watcher watcher = watchers.get(name);
             if (watcher == null) {
-                watcher = new Watcher(s, null);
-                watchers.put(s, watcher);
-                context.getSharedPreferences(s, 0).registerOnSharedPreferenceChangeListener(watcher);
+                watcher = new Watcher(name, null);
+                watchers.put(name, watcher);
+                context.getSharedPreferences(name, 0).registerOnSharedPreferenceChangeListener(watcher);
             }
             watcher.callbacks.register(l);
         }
     }
 
     @Override
-    public synchronized void unregisterListener(String s, CrossProcessPrefListener l) {
+    public synchronized void unregisterListener(String name, CrossProcessPrefListener l) {
         if (l != null) {
-            Watcher watcher = watchers.get(s);
+            Watcher watcher = watchers.get(name);
             if (watcher == null) {
                 return;
             }
             watcher.callbacks.unregister(l);
             if (Build.VERSION.SDK_INT >= 17 && watcher.callbacks.getRegisteredCallbackCount() == 0) {
-                context.getSharedPreferences(s, 0).unregisterOnSharedPreferenceChangeListener(watcher);
-                watchers.remove(s);
+                context.getSharedPreferences(name, 0).unregisterOnSharedPreferenceChangeListener(watcher);
+                watchers.remove(name);
             }
         }
     }
@@ -279,10 +279,10 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-            // s is null when the platform reports a clear(), so a key watcher skips that
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String changedKey) {
+            // changedKey is null when the platform reports a clear(), so a key watcher skips that
             // broadcast.
-            if (key != null && !key.equals(s)) return;
+            if (key != null && !key.equals(changedKey)) return;
             // beginBroadcast must be matched by finishBroadcast and cannot nest. The count is a
             // snapshot of the listeners alive now.
             int count = callbacks.beginBroadcast();
@@ -290,7 +290,7 @@ public class PrefsProvider extends CrossProcessPrefService.Stub {
                 // A failing listener is ignored so the rest are still notified. RemoteCallbackList
                 // drops dead binders itself.
                 try {
-                    callbacks.getBroadcastItem(i).onChanged(prefsName, s);
+                    callbacks.getBroadcastItem(i).onChanged(prefsName, changedKey);
                 } catch (Exception e) {
                 }
             }
