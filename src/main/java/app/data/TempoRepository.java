@@ -153,7 +153,7 @@ public class TempoRepository {
     daoSession.getSegmentDao().update(segment);
   }
 
-  public Segment getFirstSegment() {
+  public Segment getLatestSegment() {
     org.greenrobot.greendao.query.QueryBuilder<Segment> segmentQuery = daoSession.getSegmentDao().queryBuilder();
     segmentQuery.orderDesc(SegmentDao.Properties.StartTime);
     segmentQuery.limit(1);

@@ -108,7 +108,7 @@ public class ActivityCollector implements Collector {
             this.activityClient.requestActivityUpdates(60000L, this.pendingIntent);
             IntentFilter filter = new IntentFilter("action.act.recognized");
             LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver, filter);
-            Segment segment = TempoRepository.getInstance().getFirstSegment();
+            Segment segment = TempoRepository.getInstance().getLatestSegment();
             // A stored segment that is still open (end time not above 0) is resumed; otherwise a
             // new place segment starts. The activity below follows the same rule and defaults to
             // still.

@@ -65,7 +65,7 @@ public class ActivityRecognitionTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(thread.getLooper()).idle();
         assertEquals(ActivityGroup.walking, repo.getLatestActivity().getGroup());
-        assertEquals(SegmentType.move, repo.getFirstSegment().getType());
+        assertEquals(SegmentType.move, repo.getLatestSegment().getType());
 
         // The first step slot after the switch notes the new group; the next one fills in the activity.
         handler.sendEvent(2003, new StepSlot(System.currentTimeMillis() / 1000, 0, 1));
