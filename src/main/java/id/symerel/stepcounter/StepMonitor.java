@@ -89,7 +89,7 @@ public class StepMonitor implements SensorEventListener {
      */
     public void start() {
         // rate for accelerometer is 2 == SENSOR_DELAY_UI
-        sensorManager.registerListener(this, stepSensor, 2);
+        sensorManager.registerListener(this, stepSensor, SensorManager.SENSOR_DELAY_UI);
         CrashReporter.logTaggedMessage("Tempo.StepMonitor", "start");
     }
 

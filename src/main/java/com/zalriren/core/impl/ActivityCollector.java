@@ -62,7 +62,7 @@ public class ActivityCollector implements Collector {
                 // leave the segment alone.
                 if (isStepActivity(activity)) {
                     segment.changeType(SegmentType.move);
-                } else if (activity.getType() == 3) {
+                } else if (activity.getType() == DetectedActivity.STILL) {
                     segment.changeType(SegmentType.place);
                 }
                 boolean switched = false;
@@ -102,9 +102,9 @@ public class ActivityCollector implements Collector {
         if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) == 0) {
             this.activityClient = new ActivityRecognitionClient(BackgroundProcessor.getApplication());
             Intent intent = new Intent(this.context, ActivityRecognitionService.class);
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching
-            // PendingIntent is kept and given this intent's extras.
-            this.pendingIntent = PendingIntent.getService(this.context, 0, intent, 134217728);
+            // FLAG_UPDATE_CURRENT keeps an existing matching PendingIntent and gives it this
+            // intent's extras.
+            this.pendingIntent = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.activityClient.requestActivityUpdates(60000L, this.pendingIntent);
             IntentFilter filter = new IntentFilter("action.act.recognized");
             LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver, filter);
@@ -138,15 +138,15 @@ public class ActivityCollector implements Collector {
      */
     private ActivityGroup toActivityGroup(int type) {
         switch (type) {
-            case 0:
+            case DetectedActivity.IN_VEHICLE:
                 return ActivityGroup.transport;
-            case 1:
+            case DetectedActivity.ON_BICYCLE:
                 return ActivityGroup.cycling;
-            case 3:
+            case DetectedActivity.STILL:
                 return ActivityGroup.still;
-            case 7:
+            case DetectedActivity.WALKING:
                 return ActivityGroup.walking;
-            case 8:
+            case DetectedActivity.RUNNING:
                 return ActivityGroup.running;
             default:
                 return null;
@@ -155,6 +155,6 @@ public class ActivityCollector implements Collector {
 
     private boolean isStepActivity(DetectedActivity act) {
         int type = act.getType();
-        return type == 7 || type == 8 || type == 0 || type == 1;
+        return type == DetectedActivity.WALKING || type == DetectedActivity.RUNNING || type == DetectedActivity.IN_VEHICLE || type == DetectedActivity.ON_BICYCLE;
     }
 }

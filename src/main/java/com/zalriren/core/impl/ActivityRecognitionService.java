@@ -33,7 +33,7 @@ public class ActivityRecognitionService extends IntentService {
                         Intent broadcast = new Intent();
                         broadcast.setAction("action.act.recognized");
                         // For type 2 the second most probable activity is reported instead, when there is one
-                        if (act.getType() == 2 && list.size() >= 2) {
+                        if (act.getType() == DetectedActivity.ON_FOOT && list.size() >= 2) {
                             broadcast.putExtra("extra_act", (DetectedActivity) list.get(1));
                         } else {
                             broadcast.putExtra("extra_act", act);

@@ -225,7 +225,7 @@ public class LocationCollector implements Collector, LocationListener {
         this.locationRequest = new LocationRequest();
         this.locationRequest.setInterval(60000);
         this.locationRequest.setFastestInterval(60000);
-        this.locationRequest.setPriority(104);
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
         this.locationRequest.setMaxWaitTime(60000);
     }
 
