@@ -65,13 +65,13 @@ public class StepSensorListener implements SensorEventListener, SensorCollector 
 
     public void registerListener() {
         PackageManager packageManager = context.getPackageManager();
-        SensorManager sensorManager2 = getSensorManager();
+        SensorManager manager = getSensorManager();
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER)
-                && sensorManager2 != null) {
+                && manager != null) {
             // Unregistering first keeps repeated onStart calls from registering this listener
             // twice.
-            sensorManager2.unregisterListener(this);
-            sensorManager2.registerListener(this, getStepSensor(), SensorManager.SENSOR_DELAY_NORMAL,
+            manager.unregisterListener(this);
+            manager.registerListener(this, getStepSensor(), SensorManager.SENSOR_DELAY_NORMAL,
                     (int) TimeUnit.HOURS.toMillis(1));
         }
     }
