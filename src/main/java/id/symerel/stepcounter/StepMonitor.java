@@ -36,7 +36,7 @@ public class StepMonitor implements SensorEventListener {
     }
 
     private Context context;
-    private int lastWalkingSteps = 0;
+    private int lastTotalSteps = 0;
     private long lastTimestamp;
     private int sampleCount;
     /**
@@ -44,7 +44,7 @@ public class StepMonitor implements SensorEventListener {
      */
     private Map<Integer, StepListener> listeners;
 
-    private Sensor stepSensor;
+    private Sensor accelerometer;
     private SensorManager sensorManager;
     private StepSignalFilter recognizer;
 
@@ -58,7 +58,7 @@ public class StepMonitor implements SensorEventListener {
         this.context = context;
 
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
         listeners = new ArrayMap<Integer, StepListener>();
 
@@ -89,7 +89,7 @@ public class StepMonitor implements SensorEventListener {
      */
     public void start() {
         // rate for accelerometer is 2 == SENSOR_DELAY_UI
-        sensorManager.registerListener(this, stepSensor, SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
         CrashReporter.logTaggedMessage("Tempo.StepMonitor", "start");
     }
 
@@ -102,11 +102,11 @@ public class StepMonitor implements SensorEventListener {
         CrashReporter.logTaggedMessage("Tempo.StepMonitor", "stop");
         // Clears the shared totals only after updates have stopped arriving.
         StepCWrapper.getInstance().stopStepCounter();
-        lastWalkingSteps = 0;
+        lastTotalSteps = 0;
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // Nothing
     }
 
@@ -136,7 +136,7 @@ public class StepMonitor implements SensorEventListener {
         // Skip the first 20 samples after a reset.
         if (sampleCount++ < 20) return;
 
-        int tmpWalkingSteps = 0;
+        int tmpTotalSteps = 0;
         int tmpStepType;
         int tmpLastSampleSteps = 0;
 
@@ -145,16 +145,16 @@ public class StepMonitor implements SensorEventListener {
         stepCWrapper.startStepCounter(ux, uy, uz);
 
         tmpStepType = stepCWrapper.getStepType();
-        tmpWalkingSteps = stepCWrapper.getTotalSteps();
+        tmpTotalSteps = stepCWrapper.getTotalSteps();
 
         // Getting the step count for this sample iteration.
-        tmpLastSampleSteps = tmpWalkingSteps - lastWalkingSteps;
+        tmpLastSampleSteps = tmpTotalSteps - lastTotalSteps;
 
         if (tmpLastSampleSteps > 0) {
             // Times are passed in whole seconds. Listeners run on the sensor callback's thread.
             notifyListeners(tmpLastSampleSteps, tmpStepType, lastTimestamp/1000, timestamp/1000);
             // Updated only on a positive difference, so a lower total never fires.
-            lastWalkingSteps = tmpWalkingSteps;
+            lastTotalSteps = tmpTotalSteps;
         }
 
         lastTimestamp = timestamp;
