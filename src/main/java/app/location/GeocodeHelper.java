@@ -26,12 +26,12 @@ public class GeocodeHelper {
 
             String name = address.getFeatureName();
             // Counts ASCII letters only, so "12B" gives 1 and "Main Plaza" gives 9.
-            int digitCount = TextUtils.isEmpty(name) ? 0 : name.replaceAll("[^a-zA-Z]", "").length();
+            int letterCount = TextUtils.isEmpty(name) ? 0 : name.replaceAll("[^a-zA-Z]", "").length();
 
             String featureName = address.getFeatureName();
             // Uses the feature name only when it has more than three letters and is not all
             // digits; otherwise the street is used.
-            if(!TextUtils.isEmpty(featureName) && !TextUtils.isDigitsOnly(featureName) && digitCount > 3) {
+            if(!TextUtils.isEmpty(featureName) && !TextUtils.isDigitsOnly(featureName) && letterCount > 3) {
                 sb.append(featureName);
                 // The sub-locality is preferred and the locality is used only when it is empty, so
                 // at most one area is appended.
