@@ -245,16 +245,16 @@ public class PlaceGeoJob extends Job {
             distance = calculator.distance(previous.getLongitude(), previous.getLatitude(),
                     current.getLongitude(), current.getLatitude());
             if (distance <= 300) {
-                List<TLocation> current_1 = groups.get(groupId);
-                if (current_1 != null) {
-                    current_1.add(current);
+                List<TLocation> group = groups.get(groupId);
+                if (group != null) {
+                    group.add(current);
                 }
             } else {
                 // group new
                 groupId += 1;
-                List<TLocation> good = new ArrayList<>();
-                good.add(current);
-                groups.put(groupId, good);
+                List<TLocation> newGroup = new ArrayList<>();
+                newGroup.add(current);
+                groups.put(groupId, newGroup);
             }
         }
 
