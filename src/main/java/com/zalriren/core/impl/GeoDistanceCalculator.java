@@ -44,11 +44,11 @@ public class GeoDistanceCalculator {
         if (lon > 180.0d || lon < -180.0d || lat < -90.0d || lat > 90.0d) {
             throw new Exception("invalid longitude or latitude");
         }
-        double dia = lon - this.centralMeridian;
+        double lonOffset = lon - this.centralMeridian;
         double secondEccentricity = this.secondEccentricity;
         double secondEccentricitySquare = secondEccentricity * secondEccentricity;
         double latRad = lat * 3.141592654d / 180.0d;
-        double lonRad = dia * 3.141592654d / 180.0d;
+        double lonRad = lonOffset * 3.141592654d / 180.0d;
         double sinLat = Math.sin(latRad);
         double cosLat = Math.cos(latRad);
         double sinSquare = sinLat * sinLat;
@@ -80,10 +80,10 @@ public class GeoDistanceCalculator {
         if (lon > 180.0d || lon < -180.0d || lat < -90.0d || lat > 90.0d) {
             throw new Exception("invalid longitude or latitude");
         }
-        double dia = lon - this.centralMeridian;
+        double lonOffset = lon - this.centralMeridian;
         double secondEccentricity = this.secondEccentricity;
         double latRad = lat * 3.141592654d / 180.0d;
-        double lonRad = dia * 3.141592654d / 180.0d;
+        double lonRad = lonOffset * 3.141592654d / 180.0d;
         double sinLat = Math.sin(latRad);
         double cosLat = Math.cos(latRad);
         double sinSquare = sinLat * sinLat;
