@@ -34,7 +34,7 @@ public class ActivityRecognitionService extends IntentService {
                         broadcast.setAction("action.act.recognized");
                         // For type 2 the second most probable activity is reported instead, when there is one
                         if (act.getType() == DetectedActivity.ON_FOOT && list.size() >= 2) {
-                            broadcast.putExtra("extra_act", (DetectedActivity) list.get(1));
+                            broadcast.putExtra("extra_act", list.get(1));
                         } else {
                             broadcast.putExtra("extra_act", act);
                         }

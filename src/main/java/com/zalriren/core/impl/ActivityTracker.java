@@ -88,7 +88,7 @@ public class ActivityTracker {
         if (currentActivity.getDistance() > 0 && duration > 0) {
             // Multiplying m/s by 3.6 gives km/h. For example, 1800 m in 600 s is 3 m/s, which
             // gives 10.8 km/h.
-            currentActivity.setAvgSpeed(distance / (double) duration * 3.6); // unit: km/h
+            currentActivity.setAvgSpeed(distance / duration * 3.6); // unit: km/h
         }
 
         TempoRepository.getInstance().updateActivity(currentActivity);

@@ -14,7 +14,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.zalriren.core.model.TLocation;
 
 import app.location.ActivityTarget;
@@ -117,7 +116,7 @@ public class LocationCollector implements Collector, LocationListener {
             } catch (Exception e) {
                 CrashReporter.logTaggedException("LocationCollector", e);
             }
-            this.fusedClient.getLastLocation().addOnSuccessListener((OnSuccessListener<Location>) location -> {
+            this.fusedClient.getLastLocation().addOnSuccessListener(location -> {
                 if (location != null) {
                     long now = System.currentTimeMillis() / 1000;
                     // A cached fix is reused only if it is at most 600 s old with accuracy of 500
