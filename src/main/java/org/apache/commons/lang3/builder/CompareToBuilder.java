@@ -10,10 +10,10 @@ public class CompareToBuilder {
     /**
      * Negative, zero or positive. It stays zero while every pair compared so far is equal.
      */
-    private int a = 0;
+    private int comparison = 0;
 
     public int toComparison() {
-        return this.a;
+        return this.comparison;
     }
 
     public CompareToBuilder append(Object lhs, Object rhs) {
@@ -26,18 +26,18 @@ public class CompareToBuilder {
      * Its compareTo result is kept as is, not reduced to -1 or 1.
      */
     public CompareToBuilder append(Object lhs, Object rhs, Comparator<?> comparator) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         // Only lhs picks the array branch. An rhs of another array type, or a non-array rhs, makes
@@ -45,9 +45,9 @@ public class CompareToBuilder {
         if (lhs.getClass().isArray()) {
             appendArray(lhs, rhs, comparator);
         } else if (comparator == null) {
-            this.a = ((Comparable) lhs).compareTo(rhs);
+            this.comparison = ((Comparable) lhs).compareTo(rhs);
         } else {
-            this.a = ((Comparator) comparator).compare(lhs, rhs);
+            this.comparison = ((Comparator) comparator).compare(lhs, rhs);
         }
         return this;
     }
@@ -89,67 +89,67 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(long lhs, long rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
-        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        this.comparison = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
         return this;
     }
 
     public CompareToBuilder append(int lhs, int rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         // This compares without subtracting. For lhs = Integer.MIN_VALUE and rhs = 1, lhs - rhs
         // wraps to 2147483647 and would give the wrong sign, while this yields -1.
-        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        this.comparison = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
         return this;
     }
 
     public CompareToBuilder append(short lhs, short rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
-        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        this.comparison = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
         return this;
     }
 
     public CompareToBuilder append(char lhs, char rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
-        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        this.comparison = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
         return this;
     }
 
     public CompareToBuilder append(byte lhs, byte rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
-        this.a = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
+        this.comparison = lhs < rhs ? -1 : lhs > rhs ? 1 : 0;
         return this;
     }
 
     public CompareToBuilder append(double lhs, double rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         // Double.compare puts NaN above every other value and equal to itself, and puts -0.0 below
         // 0.0. For example, (-0.0, 0.0) gives -1 although -0.0 == 0.0.
-        this.a = Double.compare(lhs, rhs);
+        this.comparison = Double.compare(lhs, rhs);
         return this;
     }
 
     public CompareToBuilder append(float lhs, float rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
-        this.a = Float.compare(lhs, rhs);
+        this.comparison = Float.compare(lhs, rhs);
         return this;
     }
 
     public CompareToBuilder append(boolean lhs, boolean rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
@@ -157,37 +157,37 @@ public class CompareToBuilder {
         }
         // false sorts before true.
         if (!lhs) {
-            this.a = -1;
+            this.comparison = -1;
         } else {
-            this.a = 1;
+            this.comparison = 1;
         }
         return this;
     }
 
     public CompareToBuilder append(Object[] lhs, Object[] rhs, Comparator<?> comparator) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         // A shorter array sorts first whatever its contents: {9} against {1, 2} gives -1. Elements
         // are compared only when the lengths match.
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
         // Stops at the first element pair that differs.
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i], comparator);
             i++;
         }
@@ -195,26 +195,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(long[] lhs, long[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -222,26 +222,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(int[] lhs, int[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -249,26 +249,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(short[] lhs, short[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -276,26 +276,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(char[] lhs, char[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -303,26 +303,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(byte[] lhs, byte[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -330,26 +330,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(double[] lhs, double[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -357,26 +357,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(float[] lhs, float[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
@@ -384,26 +384,26 @@ public class CompareToBuilder {
     }
 
     public CompareToBuilder append(boolean[] lhs, boolean[] rhs) {
-        if (this.a != 0) {
+        if (this.comparison != 0) {
             return this;
         }
         if (lhs == rhs) {
             return this;
         }
         if (lhs == null) {
-            this.a = -1;
+            this.comparison = -1;
             return this;
         }
         if (rhs == null) {
-            this.a = 1;
+            this.comparison = 1;
             return this;
         }
         if (lhs.length != rhs.length) {
-            this.a = lhs.length < rhs.length ? -1 : 1;
+            this.comparison = lhs.length < rhs.length ? -1 : 1;
             return this;
         }
         int i = 0;
-        while (i < lhs.length && this.a == 0) {
+        while (i < lhs.length && this.comparison == 0) {
             append(lhs[i], rhs[i]);
             i++;
         }
