@@ -9,7 +9,7 @@ import id.symerel.pub.util.DateHelper;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
 import id.symerel.tempo.dashboard.cards.items.WeightRecordModel;
-import id.symerel.tempo.timeline.model.WeightRecord2;
+import id.symerel.tempo.timeline.model.WeightListEntry;
 import id.symerel.tempo.ui.customview.DecimalTextView;
 
 /**
@@ -39,7 +39,7 @@ public class WeightItemHolder extends BaseViewHolder implements View.OnClickList
             return;
         }
         model = (WeightRecordModel) obj;
-        WeightRecord2 weightRecord = model.weightRecord;
+        WeightListEntry weightRecord = model.weightRecord;
         // The model is already stored at this point. A null record leaves the views as last bound,
         // but clicks report the new model.
         if (weightRecord == null) {

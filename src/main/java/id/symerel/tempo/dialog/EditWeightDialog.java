@@ -16,7 +16,7 @@ import id.symerel.pub.util.DialogUtils;
 import id.symerel.pub.util.KeyboardUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
-import id.symerel.tempo.timeline.model.WeightRecord2;
+import id.symerel.tempo.timeline.model.WeightListEntry;
 
 /**
  * Edits an existing weight record. setEntry must be called before use, since saving, deleting and
@@ -29,7 +29,7 @@ public class EditWeightDialog extends Dialog implements View.OnClickListener, Di
     private DecimalEditText weightInput;
     private TextView dateText, unitText;
     private FontEditText notesInput;
-    private WeightRecord2 entry;
+    private WeightListEntry entry;
     private DatePickerDialog datePicker;
 
     public EditWeightDialog(Context context) {
@@ -112,7 +112,7 @@ public class EditWeightDialog extends Dialog implements View.OnClickListener, Di
         return notesInput.getText() != null ? notesInput.getText().toString() : "";
     }
 
-    public void setEntry(WeightRecord2 entry) {
+    public void setEntry(WeightListEntry entry) {
         this.entry = entry;
         weightInput.setValue(entry.getWeight());
         notesInput.setText(entry.getLabel());

@@ -1,13 +1,13 @@
 package id.symerel.tempo.dashboard.cards.items;
 
-import id.symerel.tempo.timeline.model.WeightRecord2;
+import id.symerel.tempo.timeline.model.WeightListEntry;
 
 /**
  * Weight record view model
  */
 
 public class WeightRecordModel extends CardModel {
-    public WeightRecord2 weightRecord;
+    public WeightListEntry weightRecord;
 
     public WeightRecordModel(long timestamp, float weight, String note, int mode) {
         // A record created here has a null id.
@@ -16,7 +16,7 @@ public class WeightRecordModel extends CardModel {
 
     public WeightRecordModel(Long id, long timestamp, float weight, String note, int mode) {
         // note becomes the record's label and mode becomes its count.
-        weightRecord = new WeightRecord2(id, timestamp, weight, note, mode);
+        weightRecord = new WeightListEntry(id, timestamp, weight, note, mode);
     }
 
     @Override

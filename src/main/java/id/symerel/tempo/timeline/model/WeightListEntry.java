@@ -5,14 +5,14 @@ import id.symerel.pub.util.RoundingUtils;
 /**
  * Weight entry for the list; id is boxed and may be null.
  */
-public class WeightRecord2 {
+public class WeightListEntry {
     private Long id;
     private String label;
     private long time;
     private float weight;
     private int count;
 
-    public WeightRecord2(Long id, long time, float weight, String label, int count) {
+    public WeightListEntry(Long id, long time, float weight, String label, int count) {
         this.id = id;
         this.time = time;
         // Goes through setWeight so a weight passed to the constructor is rounded the same way as
