@@ -49,7 +49,7 @@ public class WeightItemHolder extends BaseViewHolder implements View.OnClickList
         dateView.setText(DateHelper.formatFullDate(weightRecord.getTime()));
         setWeightValue(weightRecord.getWeight());
 
-        String note = weightRecord.getLabel();
+        String note = weightRecord.getNote();
         if (!TextUtils.isEmpty(note)) {
             noteView.setText(note);
             noteView.setVisibility(View.VISIBLE);
@@ -69,7 +69,6 @@ public class WeightItemHolder extends BaseViewHolder implements View.OnClickList
     }
 
     private void setWeightValue(float weight) {
-        // The unit label comes from the record's getCount() value.
-        valueView.setValueWithUnit(weight, UserProfileHelper.getUnitLabel(context, model.weightRecord.getCount()));
+        valueView.setValueWithUnit(weight, UserProfileHelper.getUnitLabel(context, model.weightRecord.getUnit()));
     }
 }

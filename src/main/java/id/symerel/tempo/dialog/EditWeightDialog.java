@@ -115,10 +115,9 @@ public class EditWeightDialog extends Dialog implements View.OnClickListener, Di
     public void setEntry(WeightListEntry entry) {
         this.entry = entry;
         weightInput.setValue(entry.getWeight());
-        notesInput.setText(entry.getLabel());
+        notesInput.setText(entry.getNote());
         dateText.setText(DateHelper.formatFullDate(entry.getTime()));
-        // The unit label is taken from the entry's count value.
-        unitText.setText(UserProfileHelper.getUnitLabel(getContext(), entry.getCount()));
+        unitText.setText(UserProfileHelper.getUnitLabel(getContext(), entry.getUnit()));
     }
 
     public void setListener(EditWeightListener listener) {

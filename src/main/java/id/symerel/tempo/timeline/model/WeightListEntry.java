@@ -7,35 +7,35 @@ import id.symerel.pub.util.RoundingUtils;
  */
 public class WeightListEntry {
     private Long id;
-    private String label;
+    private String note;
     private long time;
     private float weight;
-    private int count;
+    private int unit;
 
-    public WeightListEntry(Long id, long time, float weight, String label, int count) {
+    public WeightListEntry(Long id, long time, float weight, String note, int unit) {
         this.id = id;
         this.time = time;
         // Goes through setWeight so a weight passed to the constructor is rounded the same way as
         // later updates.
         setWeight(weight);
-        this.label = label;
-        this.count = count;
+        this.note = note;
+        this.unit = unit;
     }
 
     public Long getId() {
         return id;
     }
 
-    public String getLabel() {
-        return label;
+    public String getNote() {
+        return note;
     }
 
     public long getTime() {
         return time;
     }
 
-    public int getCount() {
-        return count;
+    public int getUnit() {
+        return unit;
     }
 
     public float getWeight() {
@@ -56,7 +56,7 @@ public class WeightListEntry {
         this.weight = RoundingUtils.roundTo(weight, 1);
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setNote(String note) {
+        this.note = note;
     }
 }

@@ -493,7 +493,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
                 // storage.
                 model.weightRecord.setTime(record.getTimestamp());
                 model.weightRecord.setWeight(record.getWeight());
-                model.weightRecord.setLabel(record.getNotes());
+                model.weightRecord.setNote(record.getNotes());
                 toStoredUnit(record);
                 insertRecord(record);
                 return null;

@@ -9,14 +9,13 @@ import id.symerel.tempo.timeline.model.WeightListEntry;
 public class WeightRecordModel extends CardModel {
     public WeightListEntry weightRecord;
 
-    public WeightRecordModel(long timestamp, float weight, String note, int mode) {
+    public WeightRecordModel(long timestamp, float weight, String note, int unit) {
         // A record created here has a null id.
-        this(null, timestamp, weight, note, mode);
+        this(null, timestamp, weight, note, unit);
     }
 
-    public WeightRecordModel(Long id, long timestamp, float weight, String note, int mode) {
-        // note becomes the record's label and mode becomes its count.
-        weightRecord = new WeightListEntry(id, timestamp, weight, note, mode);
+    public WeightRecordModel(Long id, long timestamp, float weight, String note, int unit) {
+        weightRecord = new WeightListEntry(id, timestamp, weight, note, unit);
     }
 
     @Override
