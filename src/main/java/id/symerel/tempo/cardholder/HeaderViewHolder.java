@@ -158,12 +158,12 @@ public class HeaderViewHolder extends BaseViewHolder
     }
 
     /**
-     * Sequence: the ring and text jump to titleRes, hold 650 ms, then both drain to 0 over 1500
-     * ms, then the start animation plays. With titleRes 10000 the text counts 10000 down to 0.
+     * Sequence: the ring and text jump to goalSteps, hold 650 ms, then both drain to 0 over 1500
+     * ms, then the start animation plays. With goalSteps 10000 the text counts 10000 down to 0.
      */
     private void playCounterAnimation() {
-        updateProgress(data.titleRes, false, false);
-        final ValueAnimator valueAnimator = ValueAnimator.ofInt(data.titleRes, 0);
+        updateProgress(data.goalSteps, false, false);
+        final ValueAnimator valueAnimator = ValueAnimator.ofInt(data.goalSteps, 0);
         valueAnimator.setDuration(1500);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -235,12 +235,12 @@ public class HeaderViewHolder extends BaseViewHolder
     }
 
     /**
-     * Does nothing when no model or no listener2 is set.
+     * Does nothing when no model or no animationEndListener is set.
      */
     private void runCompletionCallback() {
         if (data != null) {
-            if (data.listener2 != null) {
-                data.listener2.onAction();
+            if (data.animationEndListener != null) {
+                data.animationEndListener.onAction();
             }
         }
     }
@@ -387,34 +387,34 @@ public class HeaderViewHolder extends BaseViewHolder
         data = (HeaderCardModel) item;
 
         // The max is set before any progress update, so values are measured against this bind's
-        // titleRes.
-        progressBar.setMaxValue(data.titleRes);
+        // goalSteps.
+        progressBar.setMaxValue(data.goalSteps);
 
-        if (data.showAvatar) {
+        if (data.playCounter) {
             // The flag is cleared first, so rebinding the same model does not replay the counter.
-            data.showAvatar = false;
+            data.playCounter = false;
             playCounterAnimation();
         } else {
             if (!animating) {
                 // The ring always animates from its current value. The text counts up only on the
                 // first bind.
-                updateProgress(data.subtitleRes, true, firstBind);
+                updateProgress(data.steps, true, firstBind);
             }
         }
 
-        totalCalText.setText(SpanFormatter.formatCalories(context, data.iconRes));
-        totalDistanceText.setText(SpanFormatter.formatKilometers(context, data.progress));
+        totalCalText.setText(SpanFormatter.formatCalories(context, data.calories));
+        totalDistanceText.setText(SpanFormatter.formatKilometers(context, data.distanceKm));
         firstBind = false;
 
-        if (data.enabled) { // Play celebration animation
+        if (data.celebrate) { // Play celebration animation
             // Cleared so the celebration plays once per model.
-            data.enabled = false;
+            data.celebrate = false;
             playCelebration();
         }
 
-        if (data.showProgress) { // Play scale check animation
+        if (data.pulseScale) { // Play scale check animation
             // Cleared so the scale pulse plays once per model.
-            data.showProgress = false;
+            data.pulseScale = false;
             pulseScaleIcon();
         }
 

@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity {
 				// after its check.
 				case MSG_SHOW_WEIGHT:
 					if (summaryCard != null) {
-						summaryCard.showProgress = true;
+						summaryCard.pulseScale = true;
 						adapter.updateItem(summaryCard);
 					}
 					break;
@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity {
 				case MSG_SHOW_CONGRATS:
 					removeMessages(MSG_SHOW_CONGRATS);
 					if (summaryCard != null) {
-						summaryCard.enabled = true;
+						summaryCard.celebrate = true;
 						adapter.updateItem(summaryCard);
 						saveLastCongratsTime(HomeActivity.this, System.currentTimeMillis() / 1000);
 					}
@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity {
 		// built by then. Coming back to the screen re-checks the cards and the congrats.
 		if (listLoaded) {
 			refreshCardStates();
-			scheduleCongrats(summaryCard.subtitleRes, summaryCard.titleRes);
+			scheduleCongrats(summaryCard.steps, summaryCard.goalSteps);
 		}
 		if (bannerAd != null) {
 			bannerAd.resume();
@@ -407,19 +407,19 @@ public class HomeActivity extends BaseActivity {
 				// updateSteps all modify this same object.
 				if (summaryCard == null) {
 					summaryCard = new HeaderCardModel();
-					summaryCard.showAvatar = firstEntry;
-					summaryCard.listener2 = () -> scheduleActionChecks();
+					summaryCard.playCounter = firstEntry;
+					summaryCard.animationEndListener = () -> scheduleActionChecks();
 					summaryCard.setSelected(true);
 				}
-				// titleRes holds the step goal and subtitleRes today's steps. With no story line
+				// goalSteps holds the step goal and steps today's steps. With no story line
 				// for now, the step count, calories and distance keep their earlier values.
 				// Distance is divided by 1000, e.g. 2500 becomes 2.5.
-				summaryCard.titleRes = goal;
+				summaryCard.goalSteps = goal;
 				StoryLine storyLine = TempoRepository.getInstance().getStoryLine(System.currentTimeMillis());
 				if (storyLine != null) {
-					summaryCard.iconRes = (int) storyLine.getTotalCalories();
-					summaryCard.progress = (float) (storyLine.getTotalDistance() / 1000.0);
-					summaryCard.subtitleRes = storyLine.getTotalSteps();
+					summaryCard.calories = (int) storyLine.getTotalCalories();
+					summaryCard.distanceKm = (float) (storyLine.getTotalDistance() / 1000.0);
+					summaryCard.steps = storyLine.getTotalSteps();
 				}
 				// Card order is header, ad, welcome, recaps, weight, goal or motivation, tips,
 				// rating. WeightCardInserter relies on the first positions when it inserts the
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseActivity {
 				TipsCardModel tipsCard = new TipsCardModel(TipsContent.getTipsTitle(), TipsContent.getTipsDescription());
 				tipsCard.url = TipsContent.getTipsUrl();
 				items.add(tipsCard);
-				if (RatingHelper.shouldShowRatingPrompt(activity, summaryCard.subtitleRes, goal)) {
+				if (RatingHelper.shouldShowRatingPrompt(activity, summaryCard.steps, goal)) {
 					String title = RemoteConfigManager.getString("rating_title");
 					String desc = RemoteConfigManager.getString("rating_desc");
 					items.add(new CongratsCardModel(title, desc));
@@ -501,7 +501,7 @@ public class HomeActivity extends BaseActivity {
 				uiHandler.obtainMessage(MSG_DATA_LOADED, items).sendToTarget();
 				if (!firstEntry) {
 					scheduleActionChecks();
-					scheduleCongrats(summaryCard.subtitleRes, summaryCard.titleRes);
+					scheduleCongrats(summaryCard.steps, summaryCard.goalSteps);
 				}
 			}
 		});
@@ -550,9 +550,9 @@ public class HomeActivity extends BaseActivity {
 								}
 								StoryLine storyLine = task.getResult();
 								if (storyLine != null) {
-									summaryCard.subtitleRes = steps;
-									summaryCard.iconRes = (int) storyLine.getTotalCalories();
-									summaryCard.progress = (float) (storyLine.getTotalDistance() / 1000.0);
+									summaryCard.steps = steps;
+									summaryCard.calories = (int) storyLine.getTotalCalories();
+									summaryCard.distanceKm = (float) (storyLine.getTotalDistance() / 1000.0);
 									adapter.updateItem(summaryCard);
 								}
 								return null;
@@ -564,8 +564,8 @@ public class HomeActivity extends BaseActivity {
 							public Void then(Task<Void> task) {
 								// continueWith runs this even when the step before changed
 								// nothing. It compares whatever the card holds.
-								if (summaryCard.subtitleRes >= summaryCard.titleRes) {
-									scheduleCongrats(summaryCard.subtitleRes, summaryCard.titleRes);
+								if (summaryCard.steps >= summaryCard.goalSteps) {
+									scheduleCongrats(summaryCard.steps, summaryCard.goalSteps);
 									UserProfileHelper.setEverTarget(HomeActivity.this, true);
 								}
 								return null;

@@ -10,16 +10,16 @@ public class HeaderCardModel extends CardModel {
     }
 
     /**
-     * Starts disabled. listener2 is separate from the base getListener().
+     * Starts off. animationEndListener is separate from the base getListener().
      */
-    public boolean enabled = false;
-    public boolean showProgress;
-    public float progress;
-    public boolean showAvatar;
-    public int titleRes;
-    public int subtitleRes;
-    public int iconRes;
-    public OnHeaderActionListener listener2;
+    public boolean celebrate = false;
+    public boolean pulseScale;
+    public float distanceKm;
+    public boolean playCounter;
+    public int goalSteps;
+    public int steps;
+    public int calories;
+    public OnHeaderActionListener animationEndListener;
     @Override
     public int getItemType() {
         // Type 1 maps to HeaderViewHolder in MainCardFactory.
