@@ -7,18 +7,18 @@ import id.symerel.pub.prefs.PrefsRegistry;
 
 public class RatingHelper {
     /**
-     * Never prompts once a rating has been recorded. rating_mode 1 uses the launch count only, 2
-     * the launch count or a target ever set, and 3 always prompts. Any other mode never prompts.
+     * Never prompts once a rating has been recorded. rating_mode 1 uses the step count only, 2
+     * the step count or a target ever set, and 3 always prompts. Any other mode never prompts.
      */
-    public static boolean shouldShowRatingPrompt(Context context, int launchCount, int triggerAfterLaunches) {
+    public static boolean shouldShowRatingPrompt(Context context, int steps, int goalSteps) {
         if (hasEverRated(context)) {
             return false;
         }
         int ratingMode = (int) RemoteConfigManager.getLong("rating_mode");
         if (ratingMode == 1) {
-            return launchCount >= triggerAfterLaunches;
+            return steps >= goalSteps;
         } else if (ratingMode == 2) {
-            return launchCount >= triggerAfterLaunches || UserProfileHelper.hasSetTarget(context);
+            return steps >= goalSteps || UserProfileHelper.hasSetTarget(context);
         } else {
             return ratingMode == 3;
         }
