@@ -11,7 +11,7 @@ import id.symerel.tempo.R;
 import id.symerel.tempo.dashboard.cards.items.PlaceItemModel;
 
 /**
- * Row for a saved place, shown in a TempoPreference. The model's listener3 gets item and
+ * Row for a saved place, shown in a TempoPreference. The model's actionListener gets item and
  * right-image clicks together with the adapter position and the model.
  */
 public class PlaceCardHolder extends BaseViewHolder {
@@ -32,9 +32,9 @@ public class PlaceCardHolder extends BaseViewHolder {
             return;
         }
         model = (PlaceItemModel) obj;
-        // An empty address leaves the previous title on a recycled row.
-        if (!TextUtils.isEmpty(model.address)) {
-            preference.setTitle(model.address);
+        // An empty title leaves the previous one on a recycled row.
+        if (!TextUtils.isEmpty(model.title)) {
+            preference.setTitle(model.title);
         }
         Place place = model.place;
         if (place != null && !TextUtils.isEmpty(place.address)) {
@@ -48,29 +48,29 @@ public class PlaceCardHolder extends BaseViewHolder {
         }
 
         // A resource id of 0 means none, and the right image is then hidden.
-        if (model.colorRes > 0) {
-            preference.setRightImg(context.getResources().getDrawable(model.colorRes));
+        if (model.rightIconRes > 0) {
+            preference.setRightImg(context.getResources().getDrawable(model.rightIconRes));
         } else {
             preference.setRightImgVisible(false);
         }
         preference.setDividerVisible(model.expanded);
 
-        // No callback is installed without listener3. The callback reads the model field, so
-        // clicks reach whichever model was bound last. That model's listener3 may be null, so it
-        // is checked again.
-        if (model.listener3 !=null)
+        // No callback is installed without actionListener. The callback reads the model field, so
+        // clicks reach whichever model was bound last. That model's actionListener may be null, so
+        // it is checked again.
+        if (model.actionListener !=null)
             preference.setItemCallback(new TempoPreference.ItemCallback() {
                 @Override
                 public void onRightClick(TempoPreference preference) {
-                    if (model.listener3 !=null){
-                        model.listener3.onRightClick(getAdapterPosition(), model);
+                    if (model.actionListener !=null){
+                        model.actionListener.onRightClick(getAdapterPosition(), model);
                     }
                 }
 
                 @Override
                 public void onItemClick(TempoPreference preference) {
-                    if (model.listener3 !=null){
-                        model.listener3.onItemClick(getAdapterPosition(), model);
+                    if (model.actionListener !=null){
+                        model.actionListener.onItemClick(getAdapterPosition(), model);
                     }
                 }
             });

@@ -167,10 +167,10 @@ public class PlacesActivity extends BaseActivity {
     private PlaceItemModel placeItem(Place place, String title) {
         PlaceItemModel item = new PlaceItemModel();
         item.place = place;
-        item.address = title;
+        item.title = title;
         item.iconRes = R.drawable.ic_location;
-        item.colorRes = place == null ? -1 : R.drawable.ic_close_gray;
-        item.listener3 = listener;
+        item.rightIconRes = place == null ? -1 : R.drawable.ic_close_gray;
+        item.actionListener = listener;
         return item;
     }
 
@@ -220,18 +220,18 @@ public class PlacesActivity extends BaseActivity {
                     // replace
                     if (index == 0) {
                         // home item
-                        item.address = getString(R.string.string_add_home);
+                        item.title = getString(R.string.string_add_home);
                     } else if (index == 1) {
                         // work item
-                        item.address = getString(R.string.string_add_work);
+                        item.title = getString(R.string.string_add_work);
                     } else if (index == 2) {
                         // school item
-                        item.address = getString(R.string.string_add_school);
+                        item.title = getString(R.string.string_add_school);
                     }
-                    // place null together with colorRes -1 is the cleared state that updateItem
+                    // place null together with rightIconRes -1 is the cleared state that updateItem
                     // then renders.
                     item.place = null;
-                    item.colorRes = -1;
+                    item.rightIconRes = -1;
                     adapter.updateItem(item);
                 }
             }

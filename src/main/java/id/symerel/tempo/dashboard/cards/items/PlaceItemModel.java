@@ -9,13 +9,13 @@ import id.symerel.tempo.dashboard.cards.CardActionListener;
  */
 
 public class PlaceItemModel extends CardModel {
-    public String address;
-    public CardActionListener listener3;
+    public String title;
+    public CardActionListener actionListener;
     public Place place;
     public int iconRes;
-    public int colorRes;
+    public int rightIconRes;
     /**
-     * Starts expanded. listener3 is separate from the base getListener().
+     * Starts expanded. actionListener is separate from the base getListener().
      */
     public boolean expanded = true;
     @Override
