@@ -23,16 +23,15 @@ public class SpaceViewHolder extends BaseViewHolder {
             return;
         }
         EmptyItemModel itemModel = (EmptyItemModel) item;
-        // titleRes is read as a colour resource. Zero or below skips the background.
-        if (itemModel.titleRes > 0) {
-            rootView.setBackgroundColor(context.getResources().getColor(itemModel.titleRes));
+        // Zero or below skips the background.
+        if (itemModel.colorRes > 0) {
+            rootView.setBackgroundColor(context.getResources().getColor(itemModel.colorRes));
         }
 
         // height
         ViewGroup.LayoutParams lp = rootView.getLayoutParams();
-        // iconRes is used as the pixel height and is applied on every bind, so zero gives a
-        // zero-height item.
-        lp.height = itemModel.iconRes;
+        // The pixel height is applied on every bind, so zero gives a zero-height item.
+        lp.height = itemModel.height;
         rootView.setLayoutParams(lp);
     }
 }

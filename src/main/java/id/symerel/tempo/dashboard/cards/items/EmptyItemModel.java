@@ -5,8 +5,8 @@ package id.symerel.tempo.dashboard.cards.items;
  */
 
 public class EmptyItemModel extends CardModel {
-    public int titleRes;
-    public int iconRes;
+    public int colorRes;
+    public int height;
     @Override
     public int getItemType() {
         // Type 1 matches the empty placeholder in PlaceCardFactory.
