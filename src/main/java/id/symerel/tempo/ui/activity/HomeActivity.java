@@ -47,7 +47,7 @@ import id.symerel.tempo.helper.RatingHelper;
 import id.symerel.tempo.helper.UserProfileHelper;
 import id.symerel.tempo.tracking.TrackingSettings;
 import id.symerel.tempo.ui.weight.WeightSetupActivity;
-import id.symerel.tempo.history.adapter.ActivityAdapter;
+import id.symerel.tempo.history.adapter.MainCardAdapter;
 import id.symerel.tempo.autostart.AutoStartGuide;
 import id.symerel.tempo.dashboard.cards.TipsContent;
 import id.symerel.tempo.list.contract.ExpandableItem;
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity {
 	private static final int MSG_SHOW_WEIGHT = 5;
 	private static final int MSG_SHOW_CONGRATS = 6;
 
-	ActivityAdapter adapter;
+	MainCardAdapter adapter;
 	@SuppressLint({"HandlerLeak", "CI_HandlerLeak"})
 	Handler uiHandler = new LifecycleHandler(this) {
 		@Override
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseActivity {
 				this, R.dimen.home_recycler_list_horizontal_divider, R.dimen.home_recycler_list_vertical_divider);
 		decoration.setNoTopSpacing(true);
 		recyclerView.addItemDecoration(decoration);
-		adapter = new ActivityAdapter(this);
+		adapter = new MainCardAdapter(this);
 		recyclerView.setAdapter(adapter);
 		// With change animations off, updateItem redraws a card in place instead of cross-fading
 		// it.

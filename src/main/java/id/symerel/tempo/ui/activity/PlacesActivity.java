@@ -24,7 +24,7 @@ import id.symerel.pub.ui.customview.titlebar.TitleBar;
 import id.symerel.pub.util.DialogUtils;
 import id.symerel.pub.util.ToastUtils;
 import id.symerel.tempo.R;
-import id.symerel.tempo.history.adapter.SummaryAdapter;
+import id.symerel.tempo.history.adapter.PlaceAdapter;
 import id.symerel.tempo.dashboard.cards.CardActionListener;
 import id.symerel.tempo.list.contract.ExpandableItem;
 import id.symerel.tempo.dashboard.cards.items.AddPlaceModel;
@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 public class PlacesActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
-    private SummaryAdapter adapter;
+    private PlaceAdapter adapter;
 
     private List<ExpandableItem> items;
 
@@ -111,7 +111,7 @@ public class PlacesActivity extends BaseActivity {
         recyclerView = findViewById(R.id.places_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new SummaryAdapter(this);
+        adapter = new PlaceAdapter(this);
         recyclerView.setAdapter(adapter);
     }
 

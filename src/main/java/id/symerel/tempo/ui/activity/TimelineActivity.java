@@ -29,7 +29,7 @@ import id.symerel.tempo.R;
 import id.symerel.tempo.dashboard.cards.CardActionListener;
 import id.symerel.tempo.dashboard.cards.items.TimelineModel;
 import id.symerel.tempo.format.ActivityLabels;
-import id.symerel.tempo.history.adapter.DetailAdapter;
+import id.symerel.tempo.history.adapter.TimelineAdapter;
 import id.symerel.tempo.list.contract.ExpandableItem;
 import id.symerel.tempo.timeline.model.TimelineEntry;
 
@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 public class TimelineActivity extends BaseActivity implements View.OnClickListener {
-    private DetailAdapter adapter;
+    private TimelineAdapter adapter;
     private ArrayList<TimelineEntry> segmentItems;
     private TextView dateText;
     private Calendar calendar;
@@ -92,7 +92,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        adapter = new DetailAdapter(this);
+        adapter = new TimelineAdapter(this);
         RecyclerView rv = findViewById(R.id.activities_rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);

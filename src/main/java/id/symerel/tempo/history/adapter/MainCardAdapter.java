@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import id.symerel.tempo.dashboard.cards.adapter.CardAdapter;
 import id.symerel.tempo.dashboard.cards.factory.MainCardFactory;
 
-public class ActivityAdapter extends CardAdapter {
+public class MainCardAdapter extends CardAdapter {
     /**
      * One factory per adapter, reused for every holder it creates.
      */
     private MainCardFactory delegate = new MainCardFactory();
 
-    public ActivityAdapter(Context context) {
+    public MainCardAdapter(Context context) {
         super(context);
     }
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import id.symerel.tempo.dashboard.cards.adapter.CardAdapter;
 import id.symerel.tempo.dashboard.cards.factory.PlaceCardFactory;
 
-public class SummaryAdapter extends CardAdapter {
-    public SummaryAdapter(Context context) {
+public class PlaceAdapter extends CardAdapter {
+    public PlaceAdapter(Context context) {
         super(context);
     }
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import id.symerel.tempo.dashboard.cards.adapter.CardAdapter;
 import id.symerel.tempo.dashboard.cards.factory.TimelineCardFactory;
 
-public class DetailAdapter extends CardAdapter {
-    public DetailAdapter(Context context) {
+public class TimelineAdapter extends CardAdapter {
+    public TimelineAdapter(Context context) {
         super(context);
     }
 
