@@ -28,7 +28,7 @@ import id.symerel.pub.util.KeyboardUtils;
 import id.symerel.pub.tasks.TaskUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.helper.UserProfileHelper;
-import id.symerel.tempo.history.HistoryViewModel;
+import id.symerel.tempo.history.SharedElementTransition;
 import id.symerel.tempo.onboarding.BasicInfoFragment;
 import id.symerel.tempo.onboarding.GenderFragment;
 import id.symerel.tempo.onboarding.GoalFragment;
@@ -89,11 +89,11 @@ public class QuickStartActivity extends BaseActivity implements View.OnClickList
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 // Single element Shared Element transitions to the next screen.
                 if (AccessChecker.isTransitionSupported()) {
-                    bodyInfoFragment.setSharedElementEnterTransition(new HistoryViewModel());
+                    bodyInfoFragment.setSharedElementEnterTransition(new SharedElementTransition());
                     bodyInfoFragment.setEnterTransition(new Fade());
                     genderFragment.setExitTransition(new Fade());
 
-                    bodyInfoFragment.setSharedElementReturnTransition(new HistoryViewModel());
+                    bodyInfoFragment.setSharedElementReturnTransition(new SharedElementTransition());
                     String transName;
                     // The name depends on gender, so the transition follows the image that was
                     // selected.

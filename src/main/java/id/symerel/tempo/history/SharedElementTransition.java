@@ -5,16 +5,16 @@ import androidx.transition.ChangeImageTransform;
 import androidx.transition.ChangeTransform;
 import androidx.transition.TransitionSet;
 
-public class HistoryViewModel extends TransitionSet {
+public class SharedElementTransition extends TransitionSet {
     /**
      * Setup runs once per instance, from the constructor.
      */
-    public HistoryViewModel() {
-        setupAdapters();
+    public SharedElementTransition() {
+        setupTransitions();
     }
 
     // runs the three child parts together
-    private void setupAdapters() {
+    private void setupTransitions() {
         setOrdering(ORDERING_TOGETHER);
         addTransition(new ChangeBounds());
         addTransition(new ChangeTransform());
