@@ -10,7 +10,7 @@ public class CalorieCalculator {
       int genderFactor = sex == 1 ? 5 : -161;
       // For 70 kg, 175 cm, 30 years and sex 1: 700 + 1093.75 - 150 + 5 = 1648.75 before rounding
       // to a whole number.
-      return (int) RoundingUtils.roundTo(10.0F * weightKg + 6.25 * (double) heightCm - (double) (5 * ageYears) + (double) genderFactor, 0);
+      return (int) RoundingUtils.roundTo(10.0F * weightKg + 6.25 * heightCm - 5 * ageYears + genderFactor, 0);
    }
 
    /**
@@ -21,13 +21,13 @@ public class CalorieCalculator {
    public static int applyActivityFactor(int bmr, int activityLevel) {
       switch (activityLevel) {
          case 1:
-            return (int) ((double) bmr * 1.2D);
+            return (int) (bmr * 1.2D);
          case 2:
-            return (int) ((double) bmr * 1.35D);
+            return (int) (bmr * 1.35D);
          case 3:
-            return (int) ((double) bmr * 1.5D);
+            return (int) (bmr * 1.5D);
          case 4:
-            return (int) ((double) bmr * 1.65D);
+            return (int) (bmr * 1.65D);
          default:
             return -1;
       }
