@@ -205,8 +205,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, StoryLine>() {
             @Override
             public StoryLine then(@NonNull Task<Void> task) throws Exception {
-                StoryLine storyLine = TempoRepository.getInstance().getStoryLine(date);
-                return storyLine;
+                return TempoRepository.getInstance().getStoryLine(date);
             }
         }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<StoryLine, Void>() {
             @Override

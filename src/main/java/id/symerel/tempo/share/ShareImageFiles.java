@@ -33,8 +33,7 @@ public class ShareImageFiles {
     private static String createFileName() {
         // The name holds only the day, as TEMPO-SHARE-yyyyMMdd.jpg, so saves on the same day share
         // a name.
-        String fileName = String.format("%s%s.%s", TEMP_IMG_PREFIX, FORMAT.format(new Date()), "jpg");
-        return fileName;
+        return String.format("%s%s.%s", TEMP_IMG_PREFIX, FORMAT.format(new Date()), "jpg");
     }
 
     public static File saveImage(Context context, Bitmap bitmap) {

@@ -26,8 +26,7 @@ public class ShareSelection {
         }
 
         public ShareSelection build() {
-            ShareSelection selection = new ShareSelection(ids, selected);
-            return selection;
+            return new ShareSelection(ids, selected);
         }
     }
 
