@@ -1,6 +1,7 @@
 package id.symerel.tempo.cardholder;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -49,8 +50,8 @@ public class AdViewHolder extends BaseViewHolder {
                     // crossing the whole card every 1500 ms.
                     flashAnimator = ObjectAnimator.ofFloat(movingFlash, View.TRANSLATION_X, -itemView.getWidth(), itemView.getWidth());
                     flashAnimator.setDuration(1500L);
-                    // -1 repeats without end. Only hideLoading cancels it.
-                    flashAnimator.setRepeatCount(-1);
+                    // Repeats without end. Only hideLoading cancels it.
+                    flashAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     if (!flashAnimator.isStarted() && !flashAnimator.isRunning()) {
                         flashAnimator.start();
                     }
@@ -59,7 +60,7 @@ public class AdViewHolder extends BaseViewHolder {
         } else {
             flashAnimator = ObjectAnimator.ofFloat(movingFlash, View.TRANSLATION_X, -itemView.getWidth(), itemView.getWidth());
             flashAnimator.setDuration(1500L);
-            flashAnimator.setRepeatCount(-1);
+            flashAnimator.setRepeatCount(ValueAnimator.INFINITE);
             if (!flashAnimator.isStarted() && !flashAnimator.isRunning()) {
                 flashAnimator.start();
             }
