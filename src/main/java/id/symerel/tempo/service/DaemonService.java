@@ -236,7 +236,7 @@ public class DaemonService extends Service {
                             .setSmallIcon(R.drawable.ic_launcher_white)
                             .setColor(ContextCompat.getColor(self, R.color.dark_slated_gray))
                             .setContentIntent(contentIntent)
-                            .setPriority(0)
+                            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                             .setSound(null)
                             .setVibrate(null)
                             .setLights(0, 0, 0)
