@@ -442,18 +442,18 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * animation.
      */
     private void animateStepCount(int toValue) {
-        ValueAnimator dailyStepsAm = ValueAnimator.ofInt(0, toValue);
-        dailyStepsAm.setDuration(400);
-        dailyStepsAm.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator stepsAnimator = ValueAnimator.ofInt(0, toValue);
+        stepsAnimator.setDuration(400);
+        stepsAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int animatedD = (int) animation.getAnimatedValue();
+                int value = (int) animation.getAnimatedValue();
                 if (totalStepsText != null) {
-                    totalStepsText.setText(String.valueOf(animatedD));
+                    totalStepsText.setText(String.valueOf(value));
                 }
             }
         });
-        dailyStepsAm.start();
+        stepsAnimator.start();
     }
 
     private void cancelNotification() {
