@@ -55,15 +55,15 @@ public class HuaweiAutoStart extends AutoStartGuide {
         // Uppercased so the EMOTIONUI_ prefix checks ignore case.
         systemEmui = systemEmui.toUpperCase();
 
-        String ACTION;
+        String activityName;
         if (systemEmui.startsWith("EMOTIONUI_3")) {
-            ACTION = "com.huawei.systemmanager.optimize.bootstart.BootStartActivity";
+            activityName = "com.huawei.systemmanager.optimize.bootstart.BootStartActivity";
         } else if (systemEmui.startsWith("EMOTIONUI_4")) {
-            ACTION = "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity";
+            activityName = "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity";
         } else if (systemEmui.startsWith("EMOTIONUI_8")) {
-            ACTION = "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity";
+            activityName = "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity";
         } else {
-            ACTION = "com.huawei.systemmanager.startupmgr.ui.StartupAwakedAppListActivity";
+            activityName = "com.huawei.systemmanager.startupmgr.ui.StartupAwakedAppListActivity";
         }
 
         // EMUI 5 gets no startup manager intent.
@@ -71,7 +71,7 @@ public class HuaweiAutoStart extends AutoStartGuide {
             startupManagerIntent = new Intent();
             startupManagerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startupManagerIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            startupManagerIntent.setClassName("com.huawei.systemmanager", ACTION);
+            startupManagerIntent.setClassName("com.huawei.systemmanager", activityName);
 
             intentFlags |= 4;
         }
