@@ -129,7 +129,7 @@ public class TimelineEntry implements Parcelable {
         setStartTime(in.readLong());
         setEndTime(in.readLong());
         setNote(in.readString());
-        setPlace((Place) in.readParcelable(Place.class.getClassLoader()));
-        setActivity((TempoActivityModel) in.readParcelable(TempoActivityModel.class.getClassLoader()));
+        setPlace(in.readParcelable(Place.class.getClassLoader()));
+        setActivity(in.readParcelable(TempoActivityModel.class.getClassLoader()));
     }
 }
