@@ -14,7 +14,7 @@ import id.symerel.tempo.helper.UserProfileHelper;
 public class GoalFragment extends BaseOnboardingFragment implements View.OnClickListener {
 
 public interface GoalListener {
-    void onGoalSelected(int option, int maxSteps);
+    void onGoalSelected(int option, int targetSteps);
 }
 
 private View loseWeightLayout;
