@@ -101,10 +101,10 @@ public class AdViewHolder extends BaseViewHolder {
                     hideLoading();
                 }
             };
-            data.adView.addListener(adListener);
+            data.bannerAd.addListener(adListener);
         }
 
-        AdView adView = data.adView.getAdView();
+        AdView adView = data.bannerAd.getAdView();
         int adHeight = adView.getAdSize().getHeightInPixels(context);
 
         ViewGroup.LayoutParams lp = adContainer.getLayoutParams();

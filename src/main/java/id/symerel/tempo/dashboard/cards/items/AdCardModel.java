@@ -6,10 +6,10 @@ import app.ads.loader.BannerAd;
  * Adview card model
  */
 public class AdCardModel extends CardModel {
-    public BannerAd adView;
+    public BannerAd bannerAd;
 
-    public AdCardModel(BannerAd adView) {
-        this.adView = adView;
+    public AdCardModel(BannerAd bannerAd) {
+        this.bannerAd = bannerAd;
     }
 
     @Override
