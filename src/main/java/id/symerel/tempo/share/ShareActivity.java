@@ -91,14 +91,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private View topLayout;
 
     /**
-     * resolveDateFromIntent reads sourceNotif back. It logs 1, 2 and 3 as separate entry points,
+     * resolveDateFromIntent reads source back. It logs 1, 2 and 3 as separate entry points,
      * and 3 also marks the screen as opened from the notification. Both extra keys must match the
      * ones read there.
      */
-    public static void launch(Context context, long date, int sourceNotif) {
+    public static void launch(Context context, long date, int source) {
         Bundle extra = new Bundle();
         extra.putLong("extra_date", date);
-        extra.putInt("extra_from_intent", sourceNotif);
+        extra.putInt("extra_from_intent", source);
         ActivityUtils.startActivityWithExtras(context, ShareActivity.class, extra);
     }
 
