@@ -54,11 +54,11 @@ public class ShareSelection {
     }
 
     /**
-     * index is a key from the id set, not a position. Ids not given to the builder are ignored.
+     * id is a key from the id set, not a position. Ids not given to the builder are ignored.
      */
-    public void setSelected(int index, boolean selected) {
-        if (selections.get(index) != null) {
-            selections.put(index, selected);
+    public void setSelected(int id, boolean selected) {
+        if (selections.get(id) != null) {
+            selections.put(id, selected);
         }
     }
 }
