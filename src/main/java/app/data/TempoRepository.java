@@ -22,7 +22,7 @@ import com.zalriren.core.model.WeightRecordDao;
 import app.database.DbOpenHelper;
 
 import id.symerel.pub.util.CollectionUtils;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 import id.symerel.pub.util.DayTimeUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class TempoRepository {
    */
   public static List<Segment> getCurrentSegments() {
     long now = System.currentTimeMillis() / 1000;
-    return getInstance().getMergedSegments(DateUtils2.startOfDay(now), now);
+    return getInstance().getMergedSegments(DateUtils.startOfDay(now), now);
   }
 
   private TempoRepository() {
@@ -111,7 +111,7 @@ public class TempoRepository {
    */
   public int getTodayStepCount() {
     long now = System.currentTimeMillis() / 1000;
-    long todayStart = DateUtils2.startOfDay(now);
+    long todayStart = DateUtils.startOfDay(now);
     return getStepCountBetween(todayStart, now);
   }
 
@@ -416,7 +416,7 @@ public class TempoRepository {
    */
   public StoryLine getStoryLine(long timestampStart) {
     // get steps and user profile
-    long start = DateUtils2.startOfDay(timestampStart / 1000);
+    long start = DateUtils.startOfDay(timestampStart / 1000);
     long end = start + TimeUnit.DAYS.toSeconds(1);
 
     int stepCount = getStepCountBetween(start, end);

@@ -17,7 +17,7 @@ import com.zalriren.core.model.TLocation;
 import com.zalriren.core.model.TempoActivityModel;
 import id.symerel.pub.analytics.TempoLogger;
 import id.symerel.pub.config.RemoteConfigManager;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class PlaceGeoJob extends Job {
      */
     private void processSegmentLocations(Context context) {
         // today
-        long today = DateUtils2.startOfDay(System.currentTimeMillis() / 1000);
+        long today = DateUtils.startOfDay(System.currentTimeMillis() / 1000);
         // The upper bound is today plus 86,400, one day in seconds.
         long tomorrow = today + TimeUnit.HOURS.toSeconds(24);
         List<Segment> segments = TempoRepository.getInstance().getMergedSegments(today, tomorrow);
@@ -288,7 +288,7 @@ public class PlaceGeoJob extends Job {
     }
 
     private void recordPlaceEvent(long start, long end, String areaName, long duration) {
-        long startOfDay = DateUtils2.startOfDay(start);
+        long startOfDay = DateUtils.startOfDay(start);
         long homeDuration = RemoteConfigManager.getLong("home_duration");
         long workDuration = RemoteConfigManager.getLong("work_duration");
 

@@ -6,7 +6,7 @@ import app.data.TempoRepository;
 import com.zalriren.core.model.ActivityGroup;
 import com.zalriren.core.model.TempoActivityModel;
 import com.zalriren.core.model.UserProfile;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 
 /**
  * Singleton holding the one in-progress activity. All times are epoch seconds.
@@ -144,7 +144,7 @@ public class ActivityTracker {
             return;
         }
 
-        if (DateUtils2.isSameDay(currentActivity.getStartTime(),
+        if (DateUtils.isSameDay(currentActivity.getStartTime(),
                 System.currentTimeMillis() / 1000L)) {
             currentActivity.setEndTime(System.currentTimeMillis() / 1000L);
             long duration = currentActivity.getEndTime() - currentActivity.getStartTime();
@@ -153,7 +153,7 @@ public class ActivityTracker {
         } else {
             // the activity spans a day boundary: close it there and continue in a new one
             currentActivity.setEndTime(
-                    DateUtils2.getDayStart(System.currentTimeMillis() / 1000L));
+                    DateUtils.getDayStart(System.currentTimeMillis() / 1000L));
             long duration = currentActivity.getEndTime() - currentActivity.getStartTime();
             currentActivity.setDuration(duration);
             TempoRepository.getInstance().updateActivity(currentActivity);
@@ -162,7 +162,7 @@ public class ActivityTracker {
 
             currentActivity = new TempoActivityModel();
             currentActivity.setStartTime(
-                    DateUtils2.getDayStart(System.currentTimeMillis() / 1000L));
+                    DateUtils.getDayStart(System.currentTimeMillis() / 1000L));
             currentActivity.setEndTime(System.currentTimeMillis() / 1000L);
             currentActivity.setDuration(currentActivity.getEndTime() - currentActivity.getStartTime());
             currentActivity.setGroup(type);

@@ -8,7 +8,7 @@ import app.data.BackgroundProcessor;
 import app.data.TempoRepository;
 import com.zalriren.core.model.StepSlot;
 import id.symerel.pub.EventBusHelper;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 import id.symerel.stepcounter.StepMonitor;
 
 import java.util.concurrent.TimeUnit;
@@ -40,8 +40,8 @@ public class StepCounterListener implements Collector, StepMonitor.StepListener,
             StepSlot slot = (StepSlot) msg;
             // A day counts each boot group's last stored total minus its first, so this listener's
             // first slot of each day gets a baseline just before it.
-            if (baselineDay != DateUtils2.startOfDay(slot.getTimeStamp())) {
-                baselineDay = DateUtils2.startOfDay(slot.getTimeStamp());
+            if (baselineDay != DateUtils.startOfDay(slot.getTimeStamp())) {
+                baselineDay = DateUtils.startOfDay(slot.getTimeStamp());
                 TempoRepository.getInstance().saveStepSlot(new StepSlot(slot.getTimeStamp() - 1, (int) TempoRepository.getInstance().getLatestStepCount(), slot.getBootTimeStamp()));
             }
             // Adds the increment to the latest stored total before saving. For example, a stored

@@ -13,7 +13,7 @@ import id.symerel.pub.crash.CrashReporter;
 import id.symerel.pub.prefs.PrefsRegistry;
 import id.symerel.pub.tasks.TaskUtils;
 import id.symerel.pub.util.AccessChecker;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 
 /**
  * Base for per-manufacturer guides. Subclasses fill the intent fields in buildIntents, and
@@ -144,7 +144,7 @@ public abstract class AutoStartGuide {
 
         // A missing record reads as -1. A change of day zeroes the stored count before it is
         // returned, so the daily limit in shouldShowGuide starts over.
-        if(!DateUtils2.isSameDay(getLastGuideTime(context), timestamp)){
+        if(!DateUtils.isSameDay(getLastGuideTime(context), timestamp)){
             PrefsRegistry.getCommonPref().putInt(context, "today_guide_count", 0);
         }
 

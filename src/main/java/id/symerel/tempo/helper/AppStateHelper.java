@@ -12,7 +12,7 @@ import id.symerel.pub.SettingsDefaults;
 import id.symerel.pub.config.RemoteConfigManager;
 import id.symerel.pub.prefs.PrefsRegistry;
 import id.symerel.pub.util.DateHelper;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ public class AppStateHelper {
       if (isNewUser) {
          return false;
       }
-      return DateUtils2.isSameDay(getMotivationTimestamp(context), System.currentTimeMillis() / 1000L);
+      return DateUtils.isSameDay(getMotivationTimestamp(context), System.currentTimeMillis() / 1000L);
    }
 
    public static boolean isInstalledWithinDay(Context context) {
@@ -70,7 +70,7 @@ public class AppStateHelper {
     */
    private static long getMotivationTimestamp(Context context) {
       long nowSec = System.currentTimeMillis() / 1000L;
-      long todaySec = DateUtils2.startOfDay(nowSec);
+      long todaySec = DateUtils.startOfDay(nowSec);
       long storedSec = PrefsRegistry.getCommonPref().getLong(context, "motivation_timestamp", 0L);
       long intervalSec = TimeUnit.DAYS.toSeconds(RemoteConfigManager.getLong("am_notification_interval"));
 
@@ -104,7 +104,7 @@ public class AppStateHelper {
 
    public static boolean hasEnoughPlaces() {
       long nowSec = System.currentTimeMillis() / 1000L;
-      long startOfDay = DateUtils2.startOfDay(nowSec);
+      long startOfDay = DateUtils.startOfDay(nowSec);
       List<Place> places = TempoRepository.getInstance().getPlacesBetween(startOfDay, nowSec);
       // True with at least two places recorded between the start of today and now. A null list
       // counts as none.

@@ -15,7 +15,7 @@ import id.symerel.pub.config.RemoteConfigManager;
 import id.symerel.pub.prefs.PrefsRegistry;
 import id.symerel.pub.util.AccessChecker;
 import id.symerel.pub.util.DateHelper;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 import id.symerel.pub.util.NotificationUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.share.ShareActivity;
@@ -228,7 +228,7 @@ public class NotificationHelper {
       long nowSec = System.currentTimeMillis() / 1000L;
 
       // Both values are in seconds. A missing pref (0) is never today, so the check continues.
-      if (DateUtils2.isSameDay(lastTime, nowSec)) {
+      if (DateUtils.isSameDay(lastTime, nowSec)) {
          return false;
       }
 
@@ -250,11 +250,11 @@ public class NotificationHelper {
       }
 
       long intervalDays = RemoteConfigManager.getLong("pm_notification_interval");
-      long todaySec = DateUtils2.startOfDay(System.currentTimeMillis() / 1000L);
+      long todaySec = DateUtils.startOfDay(System.currentTimeMillis() / 1000L);
       // Both sides are cut to the start of the day, so the interval counts calendar days: with 1,
       // the next notification may come any time the following day. A missing pref (0) gives a
       // large difference, which allows the first one.
-      long lastSec = DateUtils2.startOfDay(PrefsRegistry.getCommonPref().getLong(context, "last_pm_notification", 0L) / 1000L);
+      long lastSec = DateUtils.startOfDay(PrefsRegistry.getCommonPref().getLong(context, "last_pm_notification", 0L) / 1000L);
       long diff = todaySec - lastSec;
 
       // A last day later than today, as after a clock change, blocks notifications until today

@@ -41,10 +41,10 @@ public class DayHelpersTest {
         long lateSec = localMillis(10, 23, 59) / 1000L;
         long nextSec = localMillis(11, 0, 1) / 1000L;
 
-        assertEquals(midnight, DateUtils2.startOfDay(lateSec));
+        assertEquals(midnight, DateUtils.startOfDay(lateSec));
         assertEquals(midnight, DateUtils.windowStart(lateSec));
-        assertTrue(DateUtils2.isSameDay(midnight, lateSec));
-        assertFalse(DateUtils2.isSameDay(lateSec, nextSec));
+        assertTrue(DateUtils.isSameDay(midnight, lateSec));
+        assertFalse(DateUtils.isSameDay(lateSec, nextSec));
         assertFalse(DateUtils.isSameWindow(lateSec, nextSec));
     }
 

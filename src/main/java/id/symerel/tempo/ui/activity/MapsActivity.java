@@ -28,7 +28,7 @@ import id.symerel.pub.ui.BaseActivity;
 import id.symerel.pub.ui.customview.titlebar.TitleBar;
 import id.symerel.pub.util.ActivityUtils;
 import id.symerel.pub.util.DateHelper;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 import id.symerel.pub.util.ViewUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.history.adapter.MapInfoWindowAdapter;
@@ -207,7 +207,7 @@ public class MapsActivity extends BaseActivity implements OnMapMarkerClickListen
             @Override
             public Void call() throws Exception {
                 Place initialFocusPlace = null;
-                long startOfDay = DateUtils2.getStartOfDaySeconds(timestamp / 1000);
+                long startOfDay = DateUtils.getStartOfDaySeconds(timestamp / 1000);
                 long endOfDay = DateHelper.getEndOfDaySeconds(timestamp);
 
                 List<Segment> segments = TempoRepository.getInstance().getMergedSegments(startOfDay, endOfDay);

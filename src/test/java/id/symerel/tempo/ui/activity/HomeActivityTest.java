@@ -32,7 +32,7 @@ import app.data.TempoRepository;
 import app.location.ActivityTarget;
 import id.symerel.pub.dialog.WebViewDialog;
 import id.symerel.pub.prefs.PrefsRegistry;
-import id.symerel.pub.util.DateUtils2;
+import id.symerel.pub.util.DateUtils;
 import id.symerel.tempo.R;
 import id.symerel.tempo.cardholder.BaseViewHolder;
 import id.symerel.tempo.dashboard.cards.factory.MainCardFactory;
@@ -111,7 +111,7 @@ public class HomeActivityTest {
         long now = System.currentTimeMillis() / 1000;
         long boot = System.nanoTime();
         TempoRepository repo = TempoRepository.getInstance();
-        repo.saveStepSlot(new StepSlot(Math.max(DateUtils2.startOfDay(now), now - 60), 100, boot));
+        repo.saveStepSlot(new StepSlot(Math.max(DateUtils.startOfDay(now), now - 60), 100, boot));
         repo.saveStepSlot(new StepSlot(now, 1334, boot));
         return repo.getStoryLine(System.currentTimeMillis()).getTotalSteps();
     }
@@ -181,7 +181,7 @@ public class HomeActivityTest {
 
     @Test
     public void laterEntryOffMotivationDayShowsGoalCard() throws Exception {
-        long yesterday = DateUtils2.startOfDay(System.currentTimeMillis() / 1000) - 86400;
+        long yesterday = DateUtils.startOfDay(System.currentTimeMillis() / 1000) - 86400;
         PrefsRegistry.getCommonPref().putLong(app, "motivation_timestamp", yesterday);
         List<Class<?>> types = cardTypes(openHome(false));
         assertTrue(types.contains(GoalCardModel.class));
@@ -222,7 +222,7 @@ public class HomeActivityTest {
         config.put("recap_start_time", 0);
         FirebaseRemoteConfig.getInstance().setDefaults(config);
         // today's timeline spans the whole day, so a segment early in today shows at any hour
-        long today = DateUtils2.startOfDay(System.currentTimeMillis() / 1000);
+        long today = DateUtils.startOfDay(System.currentTimeMillis() / 1000);
         TempoRepository.getInstance().saveSegment(new Segment(SegmentType.move, today + 600, today + 1800, -1, today + 1800));
 
         HomeActivity home = openHome(false);
