@@ -19,7 +19,7 @@ public class TaskUtils {
      * The name argument is accepted but not passed to the task; runs the action on the
      * Task.UI_THREAD_EXECUTOR executor.
      */
-    public static void runAsyncOnBackground(final Runnable action, String name) {
+    public static void runAsyncOnUiThread(final Runnable action, String name) {
         Task.call(new Callable<Void>() {
             @Override
             public Void call() {
@@ -42,7 +42,7 @@ public class TaskUtils {
     }
 
     /**
-     * Same as runAsyncOnBackground but scheduled through Task.callInBackground.
+     * Same as runAsyncOnUiThread but scheduled through Task.callInBackground.
      */
     public static void runAsyncNamed(final Runnable action, String name) {
         Task.callInBackground(new Callable<Void>() {

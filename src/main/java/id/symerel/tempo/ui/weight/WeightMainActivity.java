@@ -407,7 +407,7 @@ public class WeightMainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showReplaceConfirm(final WeightRecord record) {
-        TaskUtils.runAsyncOnBackground(new ReplaceConfirmTask(this, record), WeightMainActivity.class.getSimpleName());
+        TaskUtils.runAsyncOnUiThread(new ReplaceConfirmTask(this, record), WeightMainActivity.class.getSimpleName());
     }
 
     /**
