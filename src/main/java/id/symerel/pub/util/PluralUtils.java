@@ -9,7 +9,7 @@ public class PluralUtils {
     /**
      * Picks the plural form for quantity, then fills that format with quantity using US digits.
      */
-    public static String getQuantityString2(Context context, int resId, int quantity) {
+    public static String getQuantityString(Context context, int resId, int quantity) {
         return String.format(Locale.US,
                 context.getResources().getQuantityString(resId, quantity),
                 Integer.valueOf(quantity));

@@ -125,9 +125,9 @@ public class WeightStatisticsActivity extends BaseActivity {
     // below.
     if (intervalOptions == null) {
       intervalOptions = new CharSequence[] {
-          PluralUtils.getQuantityString2(this, R.plurals.last_x_days, 7),
-          PluralUtils.getQuantityString2(this, R.plurals.last_x_days, 14),
-          PluralUtils.getQuantityString2(this, R.plurals.last_x_days, 30)
+          PluralUtils.getQuantityString(this, R.plurals.last_x_days, 7),
+          PluralUtils.getQuantityString(this, R.plurals.last_x_days, 14),
+          PluralUtils.getQuantityString(this, R.plurals.last_x_days, 30)
       };
     }
 
@@ -384,7 +384,7 @@ public class WeightStatisticsActivity extends BaseActivity {
       public Void call() {
         String dateRange = DateHelper.formatDate(context, start, true) + " - " + DateHelper.formatDate(context, end, true);
         rangeText.setText(dateRange);
-        intervalText.setText(PluralUtils.getQuantityString2(context, R.plurals.last_x_days, dayCount));
+        intervalText.setText(PluralUtils.getQuantityString(context, R.plurals.last_x_days, dayCount));
         return null;
       }
     }, Task.UI_THREAD_EXECUTOR);
