@@ -15,14 +15,14 @@ public class SnackbarUtils {
 
         final Snackbar snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_SHORT);
         final int textColor = android.R.color.white;
-        dismissSnackbar(context, snackbar, textColor, 15);
+        showSnackbar(context, snackbar, textColor, 15);
     }
 
     /**
      * Neither textColor nor maxLines is read here. A null argument returns early, and any
      * exception from the snackbar call is ignored.
      */
-    public static void dismissSnackbar(Context context, Snackbar snackbar, int textColor, int maxLines) {
+    public static void showSnackbar(Context context, Snackbar snackbar, int textColor, int maxLines) {
         if (context == null || snackbar == null) {
             return;
         }
