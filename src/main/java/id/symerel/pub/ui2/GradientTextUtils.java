@@ -17,8 +17,8 @@ public class GradientTextUtils {
     public static void applyGradient(TextView textView) {
         final Context context = textView.getContext();
         // These hold resolved color values, not resource ids.
-        final int startColorId = ContextCompat.getColor(context, ColorIds.rainbow_color_start);
-        final int endColorId = ContextCompat.getColor(context, ColorIds.rainbow_color_end);
-        ViewUtils.applyGradientText(textView, new int[]{startColorId, endColorId});
+        final int startColor = ContextCompat.getColor(context, ColorIds.rainbow_color_start);
+        final int endColor = ContextCompat.getColor(context, ColorIds.rainbow_color_end);
+        ViewUtils.applyGradientText(textView, new int[]{startColor, endColor});
     }
 }
