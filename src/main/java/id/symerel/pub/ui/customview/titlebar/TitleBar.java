@@ -99,9 +99,9 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      * found.
      */
     @Override
-    public void setBackgroundColor(int bg_hole) {
+    public void setBackgroundColor(int color) {
         if (rootView != null)
-            rootView.setBackgroundColor(bg_hole);
+            rootView.setBackgroundColor(color);
     }
 
     /**
