@@ -40,7 +40,7 @@ public class TempoApplication extends Application {
 
   @Override public void onCreate() {
     super.onCreate();
-    ClassRef.type = HomeActivity.class;
+    ClassRef.homeActivity = HomeActivity.class;
     CrashReporter.initCrashlytics(this, true, false);
     RemoteConfigManager.configureFetch(false);
     RemoteConfigManager.fetchConfig();

@@ -18,7 +18,7 @@ import id.symerel.pub.util.StatusBarUtils;
 
 /**
  * Base for screens: sets the status bar color, logs a show event and may route Back to the
- * ClassRef.type screen when the launch intent asks for it.
+ * ClassRef.homeActivity screen when the launch intent asks for it.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
             // If starting the home screen throws, fall back to normal Back handling so the user
             // can still leave.
             try {
-                startActivity(new Intent(this, ClassRef.type));
+                startActivity(new Intent(this, ClassRef.homeActivity));
                 // Finishing after the start removes this screen from the back stack.
                 finish();
             } catch (Exception e) {
