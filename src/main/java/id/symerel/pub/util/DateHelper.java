@@ -28,9 +28,9 @@ public class DateHelper {
      * Gives the day name, a space, then the date with an abbreviated month and the year. The flag
      * only shortens the day name.
      */
-    public static String formatDateAndTime(Context context, long time, boolean abbrevMonth) {
+    public static String formatDayAndDate(Context context, long time, boolean abbrevDay) {
         StringBuilder sb = new StringBuilder();
-        sb.append(getDayName(time, abbrevMonth));
+        sb.append(getDayName(time, abbrevDay));
         sb.append(" ");
         sb.append(formatDate(context, time, true));
         return sb.toString();

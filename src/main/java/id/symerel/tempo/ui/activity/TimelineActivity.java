@@ -214,7 +214,7 @@ public class TimelineActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showDate(long time) {
-        dateText.setText(DateHelper.formatDateAndTime(this, time, true));
+        dateText.setText(DateHelper.formatDayAndDate(this, time, true));
     }
 
 }
