@@ -340,9 +340,8 @@ public class Switch extends CompoundButton {
 
         // Right-aligned inside the right padding. Vertical gravities other than center and bottom
         // are treated as top.
-        int getRight = getWidth() - getPaddingRight();
-        int switchRight = getRight;
-        int switchLeft = getRight - switchWidth;
+        int switchRight = getWidth() - getPaddingRight();
+        int switchLeft = switchRight - switchWidth;
         int switchTop;
         int switchBottom;
         switch (getGravity() & Gravity.VERTICAL_GRAVITY_MASK) {
