@@ -190,14 +190,14 @@ public class Switch extends CompoundButton {
 
         // Up and not canceled, also checks the switch has not been disabled
         // during the drag
-        boolean increment = ev.getAction() == MotionEvent.ACTION_UP
+        boolean commitChange = ev.getAction() == MotionEvent.ACTION_UP
                 && isEnabled();
 
         // Lets the CompoundButton superclass see this gesture as canceled, so its own click toggle
         // does not fire on this release. The drag decides the state instead.
         sendCancelEvent(ev);
 
-        if (increment) {
+        if (commitChange) {
             // Units of 1000 give pixels per second, the same unit as minFlingVelocity.
             velocityTracker.computeCurrentVelocity(1000);
             float xVel = velocityTracker.getXVelocity();
@@ -462,15 +462,15 @@ public class Switch extends CompoundButton {
                     }
 
                     case TOUCH_MODE_DRAGGING: {
-                        final float threshold;
+                        final float dx;
                         x = ev.getX();
                         // The horizontal movement since the last position that actually moved the
                         // thumb.
-                        threshold = x - lastMotionX;
+                        dx = x - lastMotionX;
 
                         // Clamped to 0..range.
                         final float newPos = Math.max(0,
-                                Math.min(thumbPosition + threshold, getThumbScrollRange()));
+                                Math.min(thumbPosition + dx, getThumbScrollRange()));
                         if (newPos != thumbPosition) {
                             thumbPosition = newPos;
                             // Advanced only when the thumb moved. After hitting an end, the finger
