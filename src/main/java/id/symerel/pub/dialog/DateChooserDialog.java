@@ -41,19 +41,19 @@ public class DateChooserDialog extends Dialog implements View.OnClickListener {
      * simply stays visible.
      */
     public void hideDayField() {
-        boolean visible = false;
+        boolean dayHidden = false;
         try {
             int resId = Resources.getSystem().getIdentifier("day", "id", "android"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             View v = picker.findViewById(resId);
             if (v != null) {
                 v.setVisibility(View.GONE);
-                visible = true;
+                dayHidden = true;
 
             }
         } catch (Exception e) {
         }
         // Fall back to the picker's private day field when the system id was not found
-        if (!visible) {
+        if (!dayHidden) {
             try {
                 Field[] f = picker.getClass().getDeclaredFields();
                 for (Field tempField : f) {
