@@ -1,6 +1,5 @@
 package id.symerel.pub.ui;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,8 +77,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog(BaseActivity.this);
                 }
-                Dialog dialog = progressDialog;
-                dialog.setCancelable(false);
+                progressDialog.setCancelable(false);
                 DialogUtils.showDialog(progressDialog);
             }
         });
@@ -91,17 +89,14 @@ public class BaseActivity extends AppCompatActivity {
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog(BaseActivity.this);
                 }
-                Dialog dialog = progressDialog;
                 // Listeners set here stay on the shared dialog, so a later uncancelable show still
                 // carries them.
-                dialog.setCancelable(true);
+                progressDialog.setCancelable(true);
                 if (cancelable != null) {
-                    dialog = progressDialog;
-                    dialog.setOnCancelListener(cancelable);
+                    progressDialog.setOnCancelListener(cancelable);
                 }
                 if (dismissable != null) {
-                    dialog = progressDialog;
-                    dialog.setOnDismissListener(dismissable);
+                    progressDialog.setOnDismissListener(dismissable);
                 }
                 DialogUtils.showDialog(progressDialog);
             }
