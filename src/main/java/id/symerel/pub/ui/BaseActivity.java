@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    protected final void showCancelableDialog(final DialogInterface.OnCancelListener cancelable, final DialogInterface.OnDismissListener dismissable) {
+    protected final void showCancelableDialog(final DialogInterface.OnCancelListener cancelListener, final DialogInterface.OnDismissListener dismissListener) {
         runOnUiThread(new Runnable() {
             @Override public final void run() {
                 if (progressDialog == null) {
@@ -92,11 +92,11 @@ public class BaseActivity extends AppCompatActivity {
                 // Listeners set here stay on the shared dialog, so a later uncancelable show still
                 // carries them.
                 progressDialog.setCancelable(true);
-                if (cancelable != null) {
-                    progressDialog.setOnCancelListener(cancelable);
+                if (cancelListener != null) {
+                    progressDialog.setOnCancelListener(cancelListener);
                 }
-                if (dismissable != null) {
-                    progressDialog.setOnDismissListener(dismissable);
+                if (dismissListener != null) {
+                    progressDialog.setOnDismissListener(dismissListener);
                 }
                 DialogUtils.showDialog(progressDialog);
             }
