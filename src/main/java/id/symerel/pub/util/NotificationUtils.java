@@ -44,8 +44,8 @@ public class NotificationUtils {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setColor(context.getResources().getColor(ColorIds.dark_slated_gray));
         builder.setSmallIcon(iconDrawableId > 0 ? iconDrawableId : DrawableResources.ic_launcher_white);
-        builder.setPriority(2);
-        builder.setDefaults(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setAutoCancel(true);
         return builder;
     }
