@@ -73,10 +73,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private Callback callback;
 
     private void bindViews() {
-        titleView = (TextView) findViewById(ResourceIds.confirm_dialog_title_text);
-        descView = (TextView) findViewById(ResourceIds.confirm_dialog_desc_text);
-        leftButton = (TextView) findViewById(ResourceIds.confirm_dialog_left_btn_text);
-        rightButton = (TextView) findViewById(ResourceIds.confirm_dialog_right_btn_text);
+        titleView = findViewById(ResourceIds.confirm_dialog_title_text);
+        descView = findViewById(ResourceIds.confirm_dialog_desc_text);
+        leftButton = findViewById(ResourceIds.confirm_dialog_left_btn_text);
+        rightButton = findViewById(ResourceIds.confirm_dialog_right_btn_text);
     }
 
     private void setTitle(String title) {

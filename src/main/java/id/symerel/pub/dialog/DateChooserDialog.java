@@ -73,8 +73,8 @@ public class DateChooserDialog extends Dialog implements View.OnClickListener {
     public DateChooserDialog(Context context, String title, long maxDate, long minDate) {
         super(context, ResStyle.MaterialDialog);
         setContentView(LayoutRes.dialog_date_chooser);
-        picker = (DatePicker) findViewById(ResourceIds.date_chooser_picker);
-        titleView = (TextView) findViewById(ResourceIds.date_chooser_title);
+        picker = findViewById(ResourceIds.date_chooser_picker);
+        titleView = findViewById(ResourceIds.date_chooser_title);
         findViewById(ResourceIds.date_chooser_cancel_btn).setOnClickListener(this);
         findViewById(ResourceIds.date_chooser_set_btn).setOnClickListener(this);
         setTitle(title);

@@ -17,7 +17,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, ResStyle.MaterialDialog);
         setContentView(LayoutRes.dialog_loading);
-        titleView = (TextView) findViewById(ResourceIds.loading_title);
+        titleView = findViewById(ResourceIds.loading_title);
     }
 
 }

@@ -29,7 +29,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(ResourceIds.number_picker_desc)).setText(desc);
         findViewById(ResourceIds.number_picker_cancel_btn).setOnClickListener(this);
         findViewById(ResourceIds.number_picker_set_btn).setOnClickListener(this);
-        picker = (NumberPicker) findViewById(ResourceIds.number_picker);
+        picker = findViewById(ResourceIds.number_picker);
         // NumberPicker moves the current value into the new min and max range.
         picker.setMaxValue(maxValue);
         picker.setMinValue(minValue);

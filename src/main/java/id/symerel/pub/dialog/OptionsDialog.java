@@ -348,24 +348,24 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Dialo
      * must contain them.
      */
     private void bindViews() {
-        titleView = (TextView) findViewById(ResourceIds.simple_options_dialog_text);
+        titleView = findViewById(ResourceIds.simple_options_dialog_text);
         firstLayout = findViewById(ResourceIds.first_option_layout);
         secondLayout = findViewById(ResourceIds.second_option_layout);
         thirdLayout = findViewById(ResourceIds.third_option_layout);
         customLayout = findViewById(ResourceIds.custom_option_layout);
-        firstText = (TextView) findViewById(ResourceIds.first_option_text);
-        secondText = (TextView) findViewById(ResourceIds.second_option_text);
-        thirdText = (TextView) findViewById(ResourceIds.third_option_text);
-        firstDesc = (TextView) findViewById(ResourceIds.first_option_desc);
-        secondDesc = (TextView) findViewById(ResourceIds.second_option_desc);
-        thirdDesc = (TextView) findViewById(ResourceIds.third_option_desc);
-        customEdit = (EditText) findViewById(ResourceIds.custom_option_edit_text);
-        firstRadio = (AppCompatRadioButton) findViewById(ResourceIds.first_option_radio);
-        secondRadio = (AppCompatRadioButton) findViewById(ResourceIds.second_option_radio);
-        thirdRadio = (AppCompatRadioButton) findViewById(ResourceIds.third_option_radio);
-        customRadio = (AppCompatRadioButton) findViewById(ResourceIds.custom_option_radio);
-        leftButton = (TextView) findViewById(ResourceIds.simple_options_dialog_left_btn);
-        rightButton = (TextView) findViewById(ResourceIds.simple_options_dialog_right_btn);
+        firstText = findViewById(ResourceIds.first_option_text);
+        secondText = findViewById(ResourceIds.second_option_text);
+        thirdText = findViewById(ResourceIds.third_option_text);
+        firstDesc = findViewById(ResourceIds.first_option_desc);
+        secondDesc = findViewById(ResourceIds.second_option_desc);
+        thirdDesc = findViewById(ResourceIds.third_option_desc);
+        customEdit = findViewById(ResourceIds.custom_option_edit_text);
+        firstRadio = findViewById(ResourceIds.first_option_radio);
+        secondRadio = findViewById(ResourceIds.second_option_radio);
+        thirdRadio = findViewById(ResourceIds.third_option_radio);
+        customRadio = findViewById(ResourceIds.custom_option_radio);
+        leftButton = findViewById(ResourceIds.simple_options_dialog_left_btn);
+        rightButton = findViewById(ResourceIds.simple_options_dialog_right_btn);
         firstLayout.setOnClickListener(this);
         secondLayout.setOnClickListener(this);
         thirdLayout.setOnClickListener(this);

@@ -22,7 +22,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 
         setContentView(LayoutRes.dialog_calendar);
 
-        datePicker = (DatePicker) findViewById(ResourceIds.dialog_calendar_picker);
+        datePicker = findViewById(ResourceIds.dialog_calendar_picker);
 
         findViewById(ResourceIds.dialog_calendar_ok).setOnClickListener(this);
         findViewById(ResourceIds.dialog_calendar_cancel).setOnClickListener(this);

@@ -45,7 +45,7 @@ public class SpinnerPopup {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         contentView = layoutInflater.inflate(LayoutRes.preference_spinner, null);
 
-        ListView listView = (ListView)contentView.findViewById(ResourceIds.spinner_listview);
+        ListView listView = contentView.findViewById(ResourceIds.spinner_listview);
 
         adapter = new ItemAdapter(this.context, icons, items);
         adapter.setSelectedIndex(selectedIndex);
@@ -147,8 +147,8 @@ public class SpinnerPopup {
             if (convertView == null) {
                 convertView = inflater.inflate(LayoutRes.preference_spinner_item, parent, false);
                 holder = new ViewHolder();
-                holder.icon = (ImageView)convertView.findViewById(ResourceIds.spinner_icon);
-                holder.title = (TextView)convertView.findViewById(ResourceIds.spinner_title);
+                holder.icon = convertView.findViewById(ResourceIds.spinner_icon);
+                holder.title = convertView.findViewById(ResourceIds.spinner_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

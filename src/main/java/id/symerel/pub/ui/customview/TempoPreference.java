@@ -43,11 +43,11 @@ public class TempoPreference extends LinearLayout implements View.OnClickListene
 
         clickableView = this;
 
-        titleView = (TextView) findViewById(ResourceIds.tempo_preference_title);
-        summaryView = (TextView) findViewById(ResourceIds.tempo_preference_summary);
-        switchWidget = (Switch) findViewById(ResourceIds.tempo_preference_switch);
-        rightImageView = (ImageView) findViewById(ResourceIds.preference_right_img);
-        leftImageView = (ImageView) findViewById(ResourceIds.tempo_preference_icon);
+        titleView = findViewById(ResourceIds.tempo_preference_title);
+        summaryView = findViewById(ResourceIds.tempo_preference_summary);
+        switchWidget = findViewById(ResourceIds.tempo_preference_switch);
+        rightImageView = findViewById(ResourceIds.preference_right_img);
+        leftImageView = findViewById(ResourceIds.tempo_preference_icon);
         dividerView = findViewById(ResourceIds.tempo_preference_divider);
         spinnerView = findViewById(ResourceIds.tempo_preference_spinner);
 

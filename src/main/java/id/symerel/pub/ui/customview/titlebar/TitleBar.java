@@ -168,12 +168,12 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         // Inflation must come before the lookups, or every findViewById returns null.
         LinearLayout.inflate(getContext(), LayoutRes.setting_title_bar, this);
         rootView = findViewById(ResourceIds.title_bar_root);
-        titleText = (TextView) findViewById(ResourceIds.title_bar_title_text);
+        titleText = findViewById(ResourceIds.title_bar_title_text);
         backLayout = findViewById(ResourceIds.title_bar_back_layout);
-        backImage = (ImageView) findViewById(ResourceIds.title_bar_back_img);
+        backImage = findViewById(ResourceIds.title_bar_back_img);
         rightLayout = findViewById(ResourceIds.title_bar_right_layout);
-        rightText = (TextView) findViewById(ResourceIds.title_bar_right_text);
-        rightImage = (ImageView) findViewById(ResourceIds.title_bar_right_img);
+        rightText = findViewById(ResourceIds.title_bar_right_text);
+        rightImage = findViewById(ResourceIds.title_bar_right_img);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleIds.TitleBar, defStyle, 0);
         if (a.hasValue(StyleIds.TitleBar_right_option_type)) {
             // The attribute's integer is used as the enum ordinal, so 0 is IMAGE and 1 is TEXT.
