@@ -34,7 +34,6 @@ public class ParseUtils {
 
     public static String formatFloat(float value) {
         // Strips trailing zeros and a trailing dot, so 2.0f gives "2" and 2.5f gives "2.5".
-        final String formatted = String.valueOf(value).replaceAll("\\.?0*$", "");
-        return formatted;
+        return String.valueOf(value).replaceAll("\\.?0*$", "");
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -16,12 +15,12 @@ public class ViewUtils {
      * directions take 80 ms.
      */
     private static void animatePress(View v, float alpha, float scale, boolean floated) {
-        ViewPropertyAnimator an = v.animate()
+        v.animate()
                 .scaleX(floated ? scale : 1)
                 .scaleY(floated ? scale : 1)
                 .alpha(floated ? alpha : 1)
-                .setDuration(80);
-        an.start();
+                .setDuration(80)
+                .start();
     }
 
     /**

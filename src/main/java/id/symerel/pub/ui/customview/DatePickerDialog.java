@@ -70,11 +70,9 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private long getPickerDate() {
-        long date = DateHelper.getStartOfDate(datePicker.getYear(),
+        return DateHelper.getStartOfDate(datePicker.getYear(),
                 datePicker.getMonth(),
                 datePicker.getDayOfMonth());
-
-        return date;
     }
 
     public long getSelectedDate() {
